@@ -1,0 +1,77 @@
+package cyleno.timer;
+
+import android.os.CountDownTimer;
+
+/**
+ * Wraps CountDownTimer; its ticks go to onTick2 and its finish to markFinished, which subclasses
+ * override.
+ */
+abstract class AbstractTimer {
+    /**
+     * Set true by start, false by cancel or finish.
+     */
+    public boolean finished = false;
+    private long millisInFuture;
+    private long tickInterval;
+    private TickCountDown countDown;
+
+
+
+    public AbstractTimer(long millisInFuture, long tickInterval) {
+        this.millisInFuture = millisInFuture;
+        this.tickInterval = tickInterval;
+        this.countDown = new TickCountDown(this.millisInFuture, this.tickInterval);
+    }
+
+    public abstract void onStart();
+
+    public abstract void onTick2(long millisUntilFinished);
+
+    public synchronized void restart(long millisInFuture, long tickInterval) {
+        this.millisInFuture = millisInFuture;
+        this.tickInterval = tickInterval;
+        // Cancelled first so the old countdown stops ticking before its replacement starts; this
+        // also fires onCancel.
+        if (this.countDown != null) {
+            this.cancel();
+        }
+        this.countDown = new TickCountDown(this.millisInFuture, this.tickInterval);
+        this.start();
+    }
+
+    public abstract void onCancel();
+
+    public synchronized void start() {
+        this.countDown.start();
+        finished = true;
+        onStart();
+    }
+
+    public synchronized void cancel() {
+        this.countDown.cancel();
+        this.finished = false;
+        onCancel();
+    }
+
+
+
+    private class TickCountDown extends CountDownTimer {
+        public TickCountDown(long millisInFuture, long tickInterval) {
+            super(millisInFuture, tickInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            markFinished();
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            onTick2(millisUntilFinished);
+        }
+    }
+
+    public void markFinished() {
+        this.finished = false;
+    }
+}

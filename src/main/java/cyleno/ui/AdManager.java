@@ -1,0 +1,120 @@
+package cyleno.ui;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Shows a banner as soon as it is built and an interstitial on every third eligible call to
+ * showAdIfReady. It reads App.getInstance(), so build it only after App.onCreate has run.
+ */
+public class AdManager {
+
+    private InterstitialAd interstitialAd;
+
+    private final int initialLaunchCount = 0;
+    private final int launchThreshold = 3;
+    private AdView adView;
+
+    public AdManager(AdView adView) {
+        this.adView = adView;
+
+        // Both ad requests list the same test devices, so keep the two lists in step.
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("6AB86EAEFFD04679DA8FC6129331F3FF")
+                .addTestDevice("0C16DFF5ED6F41389504D7FE4249DB52")
+                .addTestDevice("02E8D31629A56CBA9CF8D8DEED7DB617")
+                .addTestDevice("43486BF1034358F50E1345EAC93C1737")
+                .addTestDevice("7581FB9C38C87E09F90839F9CD2D86D6")
+                .addTestDevice("3AEE4A21049F15AD794E16F026D0E627")
+                .addTestDevice("519237C567B905FB080AFB9D97C3340B")
+                .build();
+        this.adView.loadAd(adRequest);
+
+        // Uses the application context, so the interstitial holds no reference to an activity.
+        interstitialAd = new InterstitialAd(App.getInstance().getApplicationContext());
+
+        // Set the adUnitId
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+
+        // Start loading the ad in the background.
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                .addTestDevice("6AB86EAEFFD04679DA8FC6129331F3FF")
+                .addTestDevice("0C16DFF5ED6F41389504D7FE4249DB52")
+                .addTestDevice("02E8D31629A56CBA9CF8D8DEED7DB617")
+                .addTestDevice("43486BF1034358F50E1345EAC93C1737")
+                .addTestDevice("7581FB9C38C87E09F90839F9CD2D86D6")
+                .addTestDevice("3AEE4A21049F15AD794E16F026D0E627")
+                .addTestDevice("519237C567B905FB080AFB9D97C3340B")
+                .build();
+        interstitialAd.loadAd(adRequest2);
+    }
+
+    /**
+     * Counts calls in shared preferences and answers true on every third one. Counts 1 and 2 give
+     * false; count 3 gives true and resets the stored count to 0.
+     */
+    private boolean shouldShowAd() {
+        SharedPreferences tracker = App.getInstance().getApplicationContext().getSharedPreferences("ad_app", 0);
+        SharedPreferences.Editor tracker_editor = tracker.edit();
+
+        Long ad_launch_count = tracker.getLong("ad_launch_count", 0) + 1;
+        tracker_editor.putLong("ad_launch_count", ad_launch_count);
+        // A stored 0 means no first launch has been recorded yet, so the first call stores the
+        // current time.
+        Long ad_date_firstlaunch = tracker.getLong("ad_date_firstlaunch", 0);
+        if (ad_date_firstlaunch == 0) {
+            ad_date_firstlaunch = System.currentTimeMillis();
+            tracker_editor.putLong("ad_date_firstlaunch", ad_date_firstlaunch);
+        }
+
+        // With an offset of 0, the time test holds from the first recorded launch on, so only the
+        // count decides.
+        boolean isReady = (ad_launch_count >= launchThreshold) && (System.currentTimeMillis() >= ad_date_firstlaunch + 0);
+        if (isReady) {
+            tracker_editor.putLong("ad_launch_count", initialLaunchCount);
+        }
+
+        // A single apply writes the count and the date together, in the background.
+        tracker_editor.apply();
+
+        return isReady;
+    }
+
+    public void showAdIfReady() {
+        // Load state is checked first, so calls made while no ad is loaded never advance the
+        // counter.
+        if (interstitialAd.isLoaded()) {
+            if (shouldShowAd()) {
+                interstitialAd.show();
+            }
+        }
+    }
+
+    public void resume() {
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    public void pause() {
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    /**
+     * Make this the last call on the manager, because the banner is destroyed here.
+     */
+    public void destroy() {
+        if (adView != null) {
+            adView.removeAllViews();
+            adView.destroy();
+        }
+    }
+
+}

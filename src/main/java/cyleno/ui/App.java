@@ -1,0 +1,64 @@
+package cyleno.ui;
+
+import android.app.Activity;
+import android.app.Application;
+
+import cyleno.effects.EffectDataManager;
+import cyleno.timer.ActivityTimerCallback;
+import cyleno.timer.SleepTimer;
+
+public class App extends Application {
+    private static App instance;
+
+    public static int counter = 0;
+    public static boolean flag = false;
+
+    private static Activity currentActivity = null;
+    public static boolean adsRemoved = false;
+    public boolean useMediaPlayer;
+
+    public EffectDataManager tracker;
+    public ActivityTimerCallback audioEngine;
+    public SleepTimer ticker;
+
+    /**
+     * Returns null until onCreate has run.
+     */
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public void configurePlayer() {
+        // A null array leaves useMediaPlayer unchanged, which is false on first start. options[0]
+        // == 1 selects MediaPlayer.
+        int[] options = Utils.loadIntArray("settings");
+        if(options != null)
+            useMediaPlayer = options[0] == 1;
+        if(useMediaPlayer)
+            Utils.ignore("Playback", "MediaPlayer");
+        else
+            Utils.ignore("Playback", "ExoPlayer");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first, because the objects created below and the ui classes call getInstance().
+        instance = this;
+        audioEngine = new ActivityTimerCallback(this);
+        // Needs audioEngine, so it is created after it.
+        ticker = SleepTimer.create(audioEngine, 0L, 1000L);
+        tracker = EffectDataManager.getInstance();
+        tracker.loadAll(this);
+        configurePlayer();
+    }
+
+}

@@ -1,0 +1,12 @@
+package cyleno.ui;
+
+/**
+ * Common type for everything an ItemAdapter holds; subclasses add the fields.
+ */
+public class BaseItem {
+
+	public BaseItem() {
+		
+	}
+	
+}

@@ -1,0 +1,43 @@
+package cyleno.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.omgapps.sleep.samppo.R;
+
+public class MessageDialog extends Dialog {
+
+    /**
+     * This field is static, so every instance shows the text passed to the latest constructor.
+     * onCreate reads it only when the dialog is first shown.
+     */
+    static String message;
+
+    public MessageDialog(Context mContext, String text) {
+        super(mContext, R.style.MyDialogTheme);
+        message = text;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_message);
+        setCanceledOnTouchOutside(true);
+
+        TextView helpText = (TextView) findViewById(R.id.message_mdlg);
+        // The message is parsed as HTML, so plain text containing markup characters may render
+        // changed.
+        helpText.setText(Html.fromHtml(message));
+
+        Button okButton = (Button) findViewById(R.id.okBtn_mdlg);
+        okButton.setOnClickListener(v -> {
+            dismiss();
+        });
+    }
+
+}
