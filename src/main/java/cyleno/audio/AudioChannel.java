@@ -188,7 +188,7 @@ public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlay
 
     private void pausePlayer() {
         if (player != null && player.isPlaying())
-            player.stop();
+            releasePlayer();
     }
 
     public float getVolume() {

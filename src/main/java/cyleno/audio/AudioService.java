@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -498,17 +498,17 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
             assert this.notificationManager != null;
             this.notificationManager.createNotificationChannel(serviceChannel);
         }
-        x.c notifcBuilder = new x.c(getApplicationContext(), "123456");
-        notifcBuilder.a(System.currentTimeMillis());
-        notifcBuilder.a(R.drawable.appicon);
-        notifcBuilder.a(this.remoteViews);
-        notifcBuilder.a(pendingIntent);
-        notifcBuilder.d(1);
-        notifcBuilder.a("service");
-        notifcBuilder.b(false);
-        notifcBuilder.a(true);
-        notifcBuilder.b(100);
-        this.notification = notifcBuilder.a();
+        NotificationCompat.Builder notifcBuilder = new NotificationCompat.Builder(getApplicationContext(), "123456");
+        notifcBuilder.setWhen(System.currentTimeMillis());
+        notifcBuilder.setSmallIcon(R.drawable.appicon);
+        notifcBuilder.setContent(this.remoteViews);
+        notifcBuilder.setContentIntent(pendingIntent);
+        notifcBuilder.setPriority(1);
+        notifcBuilder.setCategory("service");
+        notifcBuilder.setAutoCancel(false);
+        notifcBuilder.setOngoing(true);
+        notifcBuilder.setNumber(100);
+        this.notification = notifcBuilder.build();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import cyleno.effects.EffectDataManager;
 import cyleno.timer.ActivityTimerCallback;
-import cyleno.timer.SleepTimer;
+import cyleno.timer.MeditationTimer;
 
 public class App extends Application {
     private static App instance;
@@ -19,7 +19,7 @@ public class App extends Application {
 
     public EffectDataManager tracker;
     public ActivityTimerCallback audioEngine;
-    public SleepTimer ticker;
+    public MeditationTimer ticker;
 
     /**
      * Returns null until onCreate has run.
@@ -55,7 +55,7 @@ public class App extends Application {
         instance = this;
         audioEngine = new ActivityTimerCallback(this);
         // Needs audioEngine, so it is created after it.
-        ticker = SleepTimer.create(audioEngine, 0L, 1000L);
+        ticker = MeditationTimer.getInstance(audioEngine, 0L, 1000L);
         tracker = EffectDataManager.getInstance();
         tracker.loadAll(this);
         configurePlayer();

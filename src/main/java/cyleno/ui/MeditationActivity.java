@@ -247,7 +247,7 @@ public class MeditationActivity extends AppCompatActivity {
 
     private void resumePlayback() {
         if (audioService!=null) {
-            audioService.setVolumeLevel(appState.useMediaPlayer);
+            audioService.startPlayback(appState.useMediaPlayer);
             updatePlayButton();
             restartCountdown();
         }
@@ -342,7 +342,7 @@ public class MeditationActivity extends AppCompatActivity {
      */
     private void refreshEffectSpinner(int groupId, int selectedId) {
         spinnerAdapter.clear();
-        ArrayList<HashMap<String, String>> effects = appState.tracker.getEffects(appState, groupId);
+        ArrayList<HashMap<String, String>> effects = appState.tracker.parseEffectTitles(appState, groupId);
         int index = -1;
 
         for (int i = 0; i < effects.size(); i++) {
@@ -858,16 +858,16 @@ public class MeditationActivity extends AppCompatActivity {
 
         // itemPosition indexes both the theme list and the item lists. It defaults to 0 without
         // extras and must be in range.
-        Utils.trackItem(Integer.toString(itemKey), appState.tracker.getThemes().get(itemPosition).get("title"));
-        themeLabel.setText(appState.tracker.getThemes().get(itemPosition).get("title"));
+        Utils.ignore(Integer.toString(itemKey), appState.tracker.getSessionList().get(itemPosition).get("title"));
+        themeLabel.setText(appState.tracker.getSessionList().get(itemPosition).get("title"));
         backgroundImage.setImageBitmap(Utils.decodeSampledBitmapNamed(getResources(),
-                                                            appState.tracker.getThemes().get(itemPosition).get("background_id"),
+                                                            appState.tracker.getSessionList().get(itemPosition).get("background_id"),
                                                             Utils.getScreenHeight(this), Utils.getScreenWidth(this), false));
 
 
-        playOneOnly=Utils.parseFlag(appState.tracker.getThemes().get(itemPosition).get("playone_active"));
+        playOneOnly=Utils.parseFlag(appState.tracker.getSessionList().get(itemPosition).get("playone_active"));
 
-        ArrayList<HashMap<String, String>> itemData = appState.tracker.getItemLists().get(itemPosition);
+        ArrayList<HashMap<String, String>> itemData = appState.tracker.getSessionSubItems().get(itemPosition);
         playList=new AudioPlayList();
 
         // load any saved data
@@ -876,7 +876,7 @@ public class MeditationActivity extends AppCompatActivity {
         for (int i = 0; i < itemData.size(); i++) {
 
             HashMap<String, String> nextItem = itemData.get(i);
-            HashMap<String, String> metaEffect = appState.tracker.getEffect(nextItem.get("effect_id"));
+            HashMap<String, String> metaEffect = appState.tracker.findEffectById(nextItem.get("effect_id"));
             AudioPlayList.PlayItem item=playList.addItem(Integer.parseInt(nextItem.get("effect_id")),
                     Utils.getResourceId(metaEffect.get("effect_rid"), "raw"),
                     Utils.parseFlag(nextItem.get("effect_active")));
@@ -896,7 +896,7 @@ public class MeditationActivity extends AppCompatActivity {
             }
 
             item.groupId = Utils.getResourceId(nextItem.get("effect_list_id"), "raw");
-            item.name = appState.tracker.getEffectListName(appState, item.groupId);
+            item.name = appState.tracker.readListName(appState, item.groupId);
 
             item.tag = item.itemId;
             item.title = metaEffect.get("effect_name");
@@ -1406,9 +1406,9 @@ public class MeditationActivity extends AppCompatActivity {
             if (playList.hasSelection()) {
                 AudioPlayList.PlayItem item=playList.getCurrentItem();
                 if (item.groupId>0) {
-                    ArrayList<HashMap<String, String>> effects = appState.tracker.getEffects(appState, item.groupId);
+                    ArrayList<HashMap<String, String>> effects = appState.tracker.parseEffectTitles(appState, item.groupId);
                     stopEffect(item);
-                    HashMap<String, String> effect = appState.tracker.getEffect(effects.get(selectedId).get("effect_id"));
+                    HashMap<String, String> effect = appState.tracker.findEffectById(effects.get(selectedId).get("effect_id"));
                     item.resourceId=Utils.getResourceId(effect.get("effect_rid"), "raw");
                     playList.getCurrentItem().resourceId=item.resourceId;
                     startEffect(item);

@@ -141,7 +141,7 @@ public class MenuDialog extends Dialog {
     }
 
     private void openOurApps() {
-        Utils.loadTimer(activity);
+        Utils.showRateDialog(activity);
     }
 
     private void showAbout() {

@@ -79,7 +79,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     }
 
     @Override
-    public void Q_() {
+    public void onPurchaseHistoryRestored() {
     }
 
     class BuyMenuListener implements MenuActionListener {
@@ -139,17 +139,17 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     public void onProductPurchased(String productId, TransactionDetails details) {
         // App.flag is recomputed from the billing processor for this.productId; the callback's own
         // arguments are not used.
-        App.flag = this.billing.a(this.productId);
+        App.flag = this.billing.isPurchased(this.productId);
         if (App.flag == true) {
             refreshPremium();
         }
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         // Purchases are refused with a toast until this runs.
         this.billingReady = true;
-        App.flag = this.billing.a(this.productId);
+        App.flag = this.billing.isPurchased(this.productId);
         if (App.flag == true) {
             refreshPremium();
         }
@@ -160,7 +160,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
             Utils.showToast(this, "In-app billing service is unavailable, please upgrade Google Play Store to version >= 3.9.16");
         } else {
             if (this.billingReady) {
-                this.billing.a(this, this.productId);
+                this.billing.purchase(this, this.productId);
             } else {
                 Utils.showToast(this, "Billing not initialized.");
             }
@@ -210,7 +210,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         this.recyclerView = (RecyclerView) findViewById(R.id.list);
         this.itemAdapter = new ShowListAdapter(null);
         this.itemAdapter.setClickListener(this);
-        ArrayList<HashMap<String, String>> lms = this.appState.tracker.getItems();
+        ArrayList<HashMap<String, String>> lms = this.appState.tracker.getSessionList();
         for (int i = 0; i < lms.size(); ++i) {
             HashMap<String, String> lm = lms.get(i);
             ListEntry le = new ListEntry();
@@ -238,7 +238,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     @Override
     public void onDestroy() {
         if (this.billing != null) {
-            this.billing.c();
+            this.billing.release();
             this.billing = null;
         }
         if (this.adManager != null) {

@@ -179,7 +179,7 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        Log.e(tag, "StackTrace: " + org.apache.a.a.a.a_2.a(error.getCause()));
+        Log.e(tag, "StackTrace: " + org.apache.commons.lang3.exception.ExceptionUtils.getStackTrace(error.getCause()));
         if (errorListener != null)
             errorListener.onError(null, error.a, 0);
     }

@@ -49,8 +49,8 @@ public class ActivityModule {
   /**
    * A new instance on every call, so callers that need sharing must keep the one they got.
    */
-  io.reactivex.a.a_2 provideCompositeDisposable() {
-    return new io.reactivex.a.a_2();
+  io.reactivex.disposables.CompositeDisposable provideCompositeDisposable() {
+    return new io.reactivex.disposables.CompositeDisposable();
   }
 
   PresetPresenter<PresetView> providePresetContract(PresetPresenterImpl<PresetView> demoPresenter) {

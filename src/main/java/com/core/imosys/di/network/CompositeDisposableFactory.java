@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Asks the module on every get, so each caller receives a separate io.reactivex.a.a_2.
+ * Asks the module on every get, so each caller receives a separate io.reactivex.disposables.CompositeDisposable.
  */
 public final class CompositeDisposableFactory implements Factory {
   private final ActivityModule module;
@@ -14,14 +14,14 @@ public final class CompositeDisposableFactory implements Factory {
     this.module = module;
   }
 
-  public static Factory<io.reactivex.a.a_2> create(ActivityModule module) {
+  public static Factory<io.reactivex.disposables.CompositeDisposable> create(ActivityModule module) {
     return new CompositeDisposableFactory(module);
   }
 
   /**
    * Null from the module throws NullPointerException with the message below.
    */
-  public io.reactivex.a.a_2 getCompositeDisposable() {
+  public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
     return Preconditions.checkNotNull(
         module.provideCompositeDisposable(),
         "Cannot return null from a non-@Nullable @Provides method");

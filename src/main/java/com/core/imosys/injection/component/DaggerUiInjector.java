@@ -48,12 +48,12 @@ import javax.inject.Provider;
 
 /**
  * Builds each screen's presenter graph on demand. Nothing here is cached, so every injection gets
- * a new presenter and a new io.reactivex.a.a_2. The repository comes from the app component.
+ * a new presenter and a new io.reactivex.disposables.CompositeDisposable. The repository comes from the app component.
  */
 public final class DaggerUiInjector implements UiInjector {
   private Provider<DataSource> repositoryProvider;
 
-  private Provider<io.reactivex.a.a_2> compositeDisposableProvider;
+  private Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   private Provider<PlaybackPresenter<MainView>> mainPresenterProvider;
 
@@ -123,7 +123,7 @@ public final class DaggerUiInjector implements UiInjector {
     // Calls the module on every get, so each presenter gets its own instance.
     this.compositeDisposableProvider = CompositeDisposableFactory.create(builder.activityModule);
     // Unscoped: each get builds a new presenter with the shared repository and a fresh
-    // io.reactivex.a.a_2.
+    // io.reactivex.disposables.CompositeDisposable.
     this.mainPresenterProvider =
         PlaybackPresenterFactory.create(
             MembersInjectors.noOp(), repositoryProvider, compositeDisposableProvider);

@@ -2,12 +2,12 @@ package com.core.imosys.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.core.imosys.ui.preset.PresetFragment;
 import com.core.imosys.ui.sound.SoundFragment;
 
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * getItem and getCount both read this mutable value. With 5, positions 0 to 3 are sound

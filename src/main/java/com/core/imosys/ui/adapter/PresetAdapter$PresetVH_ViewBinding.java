@@ -19,9 +19,9 @@ public class PresetAdapter$PresetVH_ViewBinding implements Unbinder {
   public PresetAdapter$PresetVH_ViewBinding(PresetAdapter.PresetVH target, View source) {
     this.target = target;
 
-    target.presetTitle = Utils.a(source, R.id.preset_title, "field 'presetTitle'", TextView.class);
-    target.cmdDelete = Utils.a(source, R.id.cmd_delete, "field 'cmdDelete'", ImageButton.class);
-    target.itemRoot = Utils.a(source, R.id.item_root, "field 'itemRoot'", RelativeLayout.class);
+    target.presetTitle = Utils.findRequiredViewAsType(source, R.id.preset_title, "field 'presetTitle'", TextView.class);
+    target.cmdDelete = Utils.findRequiredViewAsType(source, R.id.cmd_delete, "field 'cmdDelete'", ImageButton.class);
+    target.itemRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'itemRoot'", RelativeLayout.class);
   }
 
   @Override

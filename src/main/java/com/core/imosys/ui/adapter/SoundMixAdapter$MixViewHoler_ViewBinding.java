@@ -22,11 +22,11 @@ public class SoundMixAdapter$MixViewHoler_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRoot = Utils.a(source, R.id.item_root, "field 'mRoot'", LinearLayout.class);
-    target.mRootImage = Utils.a(source, R.id.root_image, "field 'mRootImage'", FrameLayout.class);
-    target.mixIcon = Utils.a(source, R.id.mix_icon, "field 'mixIcon'", ImageView.class);
-    target.mixName = Utils.a(source, R.id.mix_name, "field 'mixName'", TextView.class);
-    target.mixSeekbar = Utils.a(source, R.id.mix_seekbar, "field 'mixSeekbar'", SeekBar.class);
+    target.mRoot = Utils.findRequiredViewAsType(source, R.id.item_root, "field 'mRoot'", LinearLayout.class);
+    target.mRootImage = Utils.findRequiredViewAsType(source, R.id.root_image, "field 'mRootImage'", FrameLayout.class);
+    target.mixIcon = Utils.findRequiredViewAsType(source, R.id.mix_icon, "field 'mixIcon'", ImageView.class);
+    target.mixName = Utils.findRequiredViewAsType(source, R.id.mix_name, "field 'mixName'", TextView.class);
+    target.mixSeekbar = Utils.findRequiredViewAsType(source, R.id.mix_seekbar, "field 'mixSeekbar'", SeekBar.class);
   }
 
   @Override

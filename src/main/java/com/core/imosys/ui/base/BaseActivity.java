@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         // throws.
         component =
                 DaggerUiInjector.builder()
-                        .activityModule(new ActivityModule(this))
-                        .applicationInjector(((ApplicationImpl) getApplication()).getApplicationInjector())
+                        .setActivityModule(new ActivityModule(this))
+                        .setAppComponent(((ApplicationImpl) getApplication()).getApplicationInjector())
                         .build();
 
         injectDependencies();
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     public void replaceFragment(Fragment fragment, String tag, int frameLayoutId) {
-        getSupportFragmentManager().beginTransaction().a(frameLayoutId, fragment, tag).a(tag).c();
+        getSupportFragmentManager().beginTransaction().replace(frameLayoutId, fragment, tag).addToBackStack(tag).commit();
     }
 
     public void setUnbinder(Unbinder unbinder) {

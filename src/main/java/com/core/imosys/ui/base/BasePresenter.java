@@ -12,12 +12,12 @@ import javax.inject.Inject;
  */
 public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
-    private final io.reactivex.a.a_2 compositeDisposable;
+    private final io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private final DataSource dataManager;
     private V view;
 
     @Inject
-    public BasePresenter(DataSource dataManager, io.reactivex.a.a_2 compositeDisposable) {
+    public BasePresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         this.compositeDisposable = compositeDisposable;
         this.dataManager = dataManager;
     }
@@ -32,7 +32,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
      */
     @Override
     public void detachView() {
-        compositeDisposable.a();
+        compositeDisposable.clear();
         view = null;
     }
 

@@ -12,7 +12,7 @@ public class DemoPresenter<V extends DemoView> extends BasePresenter<V>
         implements DemoContract<V> {
 
     @Inject
-    public DemoPresenter(DataSource dataSource, io.reactivex.a.a_2 compositeDisposable) {
+    public DemoPresenter(DataSource dataSource, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataSource, compositeDisposable);
 
     }

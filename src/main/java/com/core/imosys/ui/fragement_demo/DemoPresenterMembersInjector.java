@@ -16,12 +16,12 @@ public final class DemoPresenterMembersInjector<V extends DemoView> implements F
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.a.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public DemoPresenterMembersInjector(
       MembersInjector<DemoPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.a.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider fails later, in
     // get().
     assert membersInjector != null;
@@ -49,7 +49,7 @@ public final class DemoPresenterMembersInjector<V extends DemoView> implements F
   public static <V extends DemoView> Factory<DemoPresenter<V>> create(
       MembersInjector<DemoPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.a.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new DemoPresenterMembersInjector<V>(
         membersInjector, dataManagerProvider, compositeDisposableProvider);
   }

@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
             if (f instanceof SoundFragment) {
                 SoundFragment soundFragment = (SoundFragment) f;
                 if (soundFragment.isMixChecked(itemModel)) {
-                    soundFragment.refreshMix(itemModel);
+                    soundFragment.onMixSelected(itemModel);
                     break;
                 }
             }
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
             if (f instanceof SoundFragment) {
                 SoundFragment soundFragment = (SoundFragment) f;
                 if (soundFragment.isMixChecked(item)) {
-                    soundFragment.setMixVolume(item, volume, true);
+                    soundFragment.onMixVolumeChanged(item, volume, true);
                     break;
                 }
             }

@@ -47,7 +47,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     private FirebaseRemoteConfig remoteConfig;
 
     @Inject
-    public PlaybackPresenter(DataSource dataManager, io.reactivex.a.a_2 schedulerProvider) {
+    public PlaybackPresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable schedulerProvider) {
         super(dataManager, schedulerProvider);
     }
 
@@ -89,7 +89,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             onPlaybackStateChanged(audioService.getPlayState());
             refreshMixList();
         }
-        getDataManager().onMainScreenOpened();
+        getDataManager().incrementOpenCount();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         // isFree marks the app as rated and isPrime opens the store page. With refresh, the screen
         // is also closed afterwards.
         if (isFree) {
-            getDataManager().setRated();
+            getDataManager().markDontAskAgain();
         }
         if (refresh) {
             if (isPrime) {
@@ -286,8 +286,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     public void onBackPressed() {
         // The rate dialog is recorded as shown each time it appears. Otherwise back goes to the
         // double-back exit.
-        if (!getDataManager().isRated() && getDataManager().shouldShowRateDialog()) {
-            getDataManager().onRateDialogShown();
+        if (!getDataManager().isDontAskAgain() && getDataManager().shouldShowRating()) {
+            getDataManager().resetOpenCount();
             ((MainView) getView()).showRateDialog();
         } else {
             ((MainView)getView()).exitOnDoubleBack();

@@ -16,12 +16,12 @@ public final class PlaybackPresenterFactory<V extends MainView> implements Facto
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.a.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   public PlaybackPresenterFactory(
       MembersInjector<PlaybackPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.a.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     // The assert checks run only when JVM assertions are enabled. Otherwise null providers are
     // accepted here and fail in get().
     assert membersInjector != null;
@@ -46,7 +46,7 @@ public final class PlaybackPresenterFactory<V extends MainView> implements Facto
   public static <V extends MainView> Factory<PlaybackPresenter<V>> create(
       MembersInjector<PlaybackPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.a.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new PlaybackPresenterFactory<V>(membersInjector, dataManagerProvider, schedulerProvider);
   }
 }

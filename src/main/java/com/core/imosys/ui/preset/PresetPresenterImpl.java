@@ -25,7 +25,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
     private ArrayList<MixGroupModel> presets = new ArrayList<>();
 
     @Inject
-    public PresetPresenterImpl(DataSource dataManager, io.reactivex.a.a_2 mCompositeDisposable) {
+    public PresetPresenterImpl(DataSource dataManager, io.reactivex.disposables.CompositeDisposable mCompositeDisposable) {
         super(dataManager, mCompositeDisposable);
     }
 
@@ -48,7 +48,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
             // Cleared and refilled in place so the list handed to the view and to markSelected
             // stays the same object.
             presets.clear();
-            presets.addAll(getDataManager().getPresets());
+            presets.addAll(getDataManager().loadMixes());
             getView().showPresets(presets);
         }
     }
@@ -56,7 +56,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
     @Override
     public void loadPresets() {
         if (getView() != null) {
-            presets.addAll(getDataManager().getPresets());
+            presets.addAll(getDataManager().loadMixes());
             getView().showPresets(presets);
         }
     }
@@ -85,7 +85,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
             MixGroupModel mixGroupModel = new MixGroupModel(generateId, name);
             // Copies the service's current items into the new preset.
             mixGroupModel.items.addAll(items);
-            getDataManager().savePreset(mixGroupModel);
+            getDataManager().saveMix(mixGroupModel);
         }
     }
 
@@ -95,7 +95,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
         if (selectedPreset != null && selectedPreset.id == preset.id) {
             selectedPreset = null;
         }
-        getDataManager().deletePreset(preset.id);
+        getDataManager().deleteMix(preset.id);
     }
 
     @Override

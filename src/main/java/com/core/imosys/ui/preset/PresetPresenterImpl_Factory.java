@@ -17,9 +17,9 @@ public final class PresetPresenterImpl_Factory<V extends PresetView> implements 
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.a.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
-  public PresetPresenterImpl_Factory(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.a.a_2> schedulerProvider) {
+  public PresetPresenterImpl_Factory(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     // Null providers are rejected only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -36,7 +36,7 @@ public final class PresetPresenterImpl_Factory<V extends PresetView> implements 
     return MembersInjectors.injectMembers(membersInjector, new PresetPresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get()));
   }
 
-  public static <V extends PresetView> Factory<PresetPresenterImpl<V>> create(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.a.a_2> schedulerProvider) {
+  public static <V extends PresetView> Factory<PresetPresenterImpl<V>> create(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new PresetPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, schedulerProvider);
   }
 }

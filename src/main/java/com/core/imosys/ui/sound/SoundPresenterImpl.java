@@ -23,7 +23,7 @@ public class SoundPresenterImpl<V extends SoundView> extends BasePresenter<V> im
     private int pageIndex;
 
     @Inject
-    public SoundPresenterImpl(DataSource dataManager, io.reactivex.a.a_2 mCompositeDisposable) {
+    public SoundPresenterImpl(DataSource dataManager, io.reactivex.disposables.CompositeDisposable mCompositeDisposable) {
         super(dataManager, mCompositeDisposable);
     }
 

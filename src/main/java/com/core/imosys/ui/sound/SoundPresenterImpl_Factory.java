@@ -17,9 +17,9 @@ public final class SoundPresenterImpl_Factory<V extends SoundView> implements Fa
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.a.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
-  public SoundPresenterImpl_Factory(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.a.a_2> schedulerProvider) {
+  public SoundPresenterImpl_Factory(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     // Null providers are rejected only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -36,7 +36,7 @@ public final class SoundPresenterImpl_Factory<V extends SoundView> implements Fa
     return MembersInjectors.injectMembers(membersInjector, new SoundPresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get()));
   }
 
-  public static <V extends SoundView> Factory<SoundPresenterImpl<V>> create(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.a.a_2> schedulerProvider) {
+  public static <V extends SoundView> Factory<SoundPresenterImpl<V>> create(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new SoundPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, schedulerProvider);
   }
 }

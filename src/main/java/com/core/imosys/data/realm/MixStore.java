@@ -1,0 +1,19 @@
+package com.core.imosys.data.realm;
+
+import com.core.imosys.data.network.model.MixGroupModel;
+
+import java.util.ArrayList;
+
+/**
+ * Storage of the saved presets.
+ */
+public interface MixStore {
+
+    io.realm.r getRealm();
+
+    void deleteMix(int groupId);
+
+    void saveMix(MixGroupModel mixGroupModel);
+
+    ArrayList<MixGroupModel> loadMixes();
+}
