@@ -36,6 +36,8 @@ public class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         service = Robolectric.buildService(AudioService.class).create();
         ShadowApplication shadowApp = shadowOf(app);
+        // A phone tells no connection of its end when the app itself unbinds.
+        shadowApp.setUnbindServiceCallsOnServiceDisconnected(false);
         shadowApp.setComponentNameAndServiceForBindService(
                 new ComponentName(app, AudioService.class), service.get().onBind(new Intent()));
     }

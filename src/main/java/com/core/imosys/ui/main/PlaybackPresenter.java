@@ -163,9 +163,10 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     @Override
     public void setTimerDuration(long duration) {
-        // A negative duration only clears the timer display. Otherwise the duration goes to the
-        // service as a timer start.
+        // A negative duration cancels the service's countdown and clears the timer display.
+        // Otherwise the duration goes to the service as a timer start.
         if (duration < 0) {
+            if (audioService != null) audioService.cancelTimer();
             ((MainView) getView()).updateTimerDisplay(true, "");
         } else {
             ((MainView) getView()).updateTimerDisplay(false, "");
