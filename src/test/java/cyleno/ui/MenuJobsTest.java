@@ -44,11 +44,8 @@ public class MenuJobsTest {
 
     /** Starts the Meditation launcher icon; its loading task waits 1.5 s of real time. */
     static Activity startSessionList(AppHost host) {
-        Activity top = host.launch(LoadingScreen.class);
-        long end = System.nanoTime() + 60_000_000_000L;
-        while (!(top instanceof SelectActivity) && System.nanoTime() < end) {
-            top = host.run(100);
-        }
+        host.launch(LoadingScreen.class);
+        Activity top = host.runUntil(SelectActivity.class);
         assertTrue(top instanceof SelectActivity);
         return top;
     }

@@ -64,7 +64,7 @@ public class AdsJobsTest {
     public void bannersAndInterstitialsWithNoAdShowNothingAndFailNothing() {
         AppHost host = new AppHost();
         host.launch(LoadingScreen.class);
-        Activity select = host.run(120000);
+        Activity select = host.runUntil(SelectActivity.class);
         assertTrue(select instanceof SelectActivity);
         assertEquals(0, ((ViewGroup) select.findViewById(R.id.adView)).getChildCount());
         // Back asks AdManager for its interstitial: none loaded, so the eligible calls stay uncounted.

@@ -79,6 +79,18 @@ public class AppHost {
         return top();
     }
 
+    /**
+     * Runs until the given screen is on top, at most a minute of real time: the loading screen
+     * waits in real time on a background thread.
+     */
+    public Activity runUntil(Class<? extends Activity> screen) {
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (!screen.isInstance(top()) && System.nanoTime() < end) {
+            run(100);
+        }
+        return top();
+    }
+
     private void deliver() {
         ShadowApplication shadowApp = shadowOf(app);
         Intent started;

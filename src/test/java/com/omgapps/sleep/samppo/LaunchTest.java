@@ -32,7 +32,7 @@ public class LaunchTest {
     public void splashOpensMainScreenWithFirstSoundPage() throws Exception {
         AppHost host = new AppHost();
         host.launch(SplashActivity.class);
-        Activity main = host.run(3000);
+        Activity main = host.runUntil(MainActivity.class);
         assertTrue(main instanceof MainActivity);
 
         String title = main.getResources().getStringArray(R.array.page_title)[0];
@@ -48,7 +48,7 @@ public class LaunchTest {
     public void loadingScreenOpensSessionList() {
         AppHost host = new AppHost();
         host.launch(LoadingScreen.class);
-        Activity select = host.run(120000);
+        Activity select = host.runUntil(SelectActivity.class);
         assertTrue(select instanceof SelectActivity);
 
         RecyclerView list = select.findViewById(R.id.list);

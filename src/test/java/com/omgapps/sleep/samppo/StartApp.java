@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.core.imosys.ui.main.MainActivity;
 import com.core.imosys.ui.splash.SplashActivity;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import cyleno.ui.LoadingScreen;
+import cyleno.ui.SelectActivity;
 
 /**
  * Starts the app the way a phone's launcher does, once from each LAUNCHER activity, and writes a
@@ -33,14 +35,14 @@ public class StartApp {
     public void startFromSplash() throws IOException {
         AppHost host = new AppHost();
         shoot(host.launch(SplashActivity.class), "1-splash");
-        shoot(host.run(3000), "2-main");
+        shoot(host.runUntil(MainActivity.class), "2-main");
     }
 
     @Test
     public void startFromLoadingScreen() throws IOException {
         AppHost host = new AppHost();
         shoot(host.launch(LoadingScreen.class), "3-loading");
-        shoot(host.run(120000), "4-sessions");
+        shoot(host.runUntil(SelectActivity.class), "4-sessions");
     }
 
     /** Draws the activity's window into target/screens/NAME-ActivityName.png. */
