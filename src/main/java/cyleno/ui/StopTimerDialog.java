@@ -322,6 +322,7 @@ public final class StopTimerDialog extends DialogFragment {
             }
             advancedMode = !advancedMode;
             refreshPickers();
+            updateLabel();
             updateMode();
         }
     }
