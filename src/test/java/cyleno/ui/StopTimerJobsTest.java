@@ -129,12 +129,7 @@ public class StopTimerJobsTest {
         // tests.
         App.getInstance().ticker.finished = false;
         host.launch(LoadingScreen.class);
-        // The loading count waits in real time on its own thread, so fake time passes until the
-        // list opens.
-        Activity top = host.run(1000);
-        for (int i = 0; i < 1000 && !(top instanceof SelectActivity); i++) {
-            top = host.run(1000);
-        }
+        Activity top = host.runUntil(SelectActivity.class);
         RecyclerView list = top.findViewById(R.id.list);
         list.getChildAt(row).performClick();
         Activity session = host.run(1000);
