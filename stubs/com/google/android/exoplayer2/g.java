@@ -13,6 +13,6 @@ public final class g {
      * A new player.
      */
     public static y a(Context context, com.google.android.exoplayer2.b.c trackSelector, c_2 loadControl) {
-        return new y();
+        return new y(context);
     }
 }

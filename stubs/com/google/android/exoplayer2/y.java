@@ -2,19 +2,25 @@
 // as cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
 package com.google.android.exoplayer2;
 
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.google.android.exoplayer2.source.h;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A plain player: it keeps play-when-ready, volume and position and tells its listeners, on the
- * main looper, of each change of state (1 idle, 3 ready). It has no media clock, so it never
- * reaches the end of its media, and its duration is unknown.
+ * main looper, of each change of state (1 idle, 3 ready, 4 ended). Its duration is read from the
+ * Ogg Vorbis raw resource it plays (unknown for any other file); a source that plays once ends
+ * when that much time has been played, a looping source never ends.
  */
 public class y {
 
@@ -24,8 +30,19 @@ public class y {
     private int state = 1;
     private float volume = 1f;
     private long position = 0;
+    private final Context context;
+    private boolean looping = false;
+    private long duration = -9223372036854775807L;
+    private boolean running = false;
+    private long startedAt = 0;
+    private final Runnable end = () -> {
+        position = duration;
+        running = false;
+        setState(4);
+    };
 
-    y() {
+    y(Context context) {
+        this.context = context;
     }
 
     public void a(f.a_2 listener) {
@@ -40,20 +57,20 @@ public class y {
      * Prepares a source that plays once.
      */
     public void a(com.google.android.exoplayer2.source.f source) {
-        prepare(source);
+        prepare(source, false);
     }
 
     /**
      * Prepares a source that plays over and over.
      */
     public void a(h source) {
-        prepare(source.a);
+        prepare(source.a, true);
     }
 
     /**
      * A source whose data source was never opened fails with a source error (type 0).
      */
-    private void prepare(com.google.android.exoplayer2.source.f source) {
+    private void prepare(com.google.android.exoplayer2.source.f source, boolean looping) {
         if (source.a() == null) {
             final ExoPlaybackException error = new ExoPlaybackException(0, new IOException("The source was not opened"));
             handler.post(() -> {
@@ -62,6 +79,8 @@ public class y {
                 }
             });
         } else {
+            this.looping = looping;
+            duration = readDuration(source.a());
             setState(3);
         }
     }
@@ -79,15 +98,20 @@ public class y {
         this.volume = volume;
     }
 
+    /**
+     * Seeks; an ended player is ready again.
+     */
     public void a(long positionMs) {
+        running = false;
         this.position = positionMs;
+        setState(state == 4 ? 3 : state);
     }
 
     /**
-     * The duration in ms, unknown (-9223372036854775807).
+     * The duration in ms, or unknown (-9223372036854775807).
      */
     public long g() {
-        return -9223372036854775807L;
+        return duration;
     }
 
     /**
@@ -103,10 +127,56 @@ public class y {
     public void d() {
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
+        running = false;
+    }
+
+    /**
+     * Adds the time played since the last change to the position and, while a source that plays
+     * once is ready and playing, sets its end for when the rest of its duration has passed.
+     */
+    private void clock() {
+        long now = SystemClock.uptimeMillis();
+        if (running) {
+            position += now - startedAt;
+        }
+        handler.removeCallbacks(end);
+        running = state == 3 && playWhenReady && !looping && duration != -9223372036854775807L;
+        if (running) {
+            startedAt = now;
+            handler.postDelayed(end, Math.max(0, duration - position));
+        }
+    }
+
+    /**
+     * Samples of the stream (the granule position of its last "OggS" page) over the sample rate
+     * (12 bytes into the "\1vorbis" identification header), in ms; unknown for other data.
+     */
+    private long readDuration(Uri uri) {
+        try (InputStream in = context.getResources().openRawResource(Integer.parseInt(uri.getLastPathSegment()))) {
+            byte[] data = in.readAllBytes();
+            String text = new String(data, StandardCharsets.ISO_8859_1);
+            int header = text.indexOf("\1vorbis");
+            int last = text.lastIndexOf("OggS");
+            if (header < 0 || last < 0) {
+                return -9223372036854775807L;
+            }
+            return littleEndian(data, last + 6, 8) * 1000 / littleEndian(data, header + 12, 4);
+        } catch (IOException | RuntimeException e) {
+            return -9223372036854775807L;
+        }
+    }
+
+    private static long littleEndian(byte[] data, int offset, int length) {
+        long value = 0;
+        for (int i = length - 1; i >= 0; i--) {
+            value = (value << 8) | (data[offset + i] & 0xff);
+        }
+        return value;
     }
 
     private void setState(int state) {
         this.state = state;
+        clock();
         final boolean reportedPlayWhenReady = playWhenReady;
         handler.post(() -> {
             for (f.a_2 listener : listeners) {
