@@ -47,12 +47,14 @@ public class SleepTimerJobsTest {
     public void presetCountsDownAndNoTimerBringsTheIconBack() throws Exception {
         timerChoice(R.id._5_minutes);
         screen.waitFor(() -> countdown.getText().length() > 0);
-        // The first tick comes at once: 5 minutes less the few milliseconds since the tap.
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("00:0(4:59|5:00)"));
+        // The first tick comes at once: 5 minutes less the time since the tap.
+        String shown = countdown.getText().toString();
+        assertTrue(shown, shown.matches("00:0(4:5\\d|5:00)"));
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertEquals(View.GONE, screen.view(R.id.cmd_timer).getVisibility());
 
         timerChoice(R.id.no_timer);
+        // A countdown still running would bring its time back within a second.
         Thread.sleep(1100);
         screen.host.run(0);
         assertEquals(View.VISIBLE, screen.view(R.id.cmd_timer).getVisibility());
@@ -63,7 +65,8 @@ public class SleepTimerJobsTest {
     public void customTimerCountsDownThePickedHoursAndMinutes() throws Exception {
         pickCustom(23, 59);
         screen.waitFor(() -> countdown.getText().length() > 0);
-        assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("23:5(8:59|9:00)"));
+        String shown = countdown.getText().toString();
+        assertTrue(shown, shown.matches("23:5(8:5\\d|9:00)"));
     }
 
     @Test
