@@ -49,7 +49,7 @@ public class SessionJobsTest {
     @Test
     public void loadingOpensTheListWhoseRowsOpenTheirSession() {
         Activity loading = host.launch(LoadingScreen.class);
-        select = loadList();
+        select = host.runUntil(SelectActivity.class);
         assertEquals("Progress: 100%", text(loading, R.id.tv_progress));
         assertTrue(select instanceof SelectActivity);
 
@@ -197,17 +197,9 @@ public class SessionJobsTest {
     /** From the launcher to the session screen of the given row, its service connected. */
     private Activity openSession(int row) {
         host.launch(LoadingScreen.class);
-        select = loadList();
+        select = host.runUntil(SelectActivity.class);
         ((RecyclerView) select.findViewById(R.id.list)).getChildAt(row).performClick();
         return host.run(1800);
-    }
-
-    /** Lets time pass until the loading screen, counting in real time, has opened the list. */
-    private Activity loadList() {
-        for (int step = 0; step < 5000 && !(host.top() instanceof SelectActivity); step++) {
-            host.run(100);
-        }
-        return host.top();
     }
 
     private Map<Integer, AudioChannel> channels() {

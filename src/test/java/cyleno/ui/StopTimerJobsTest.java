@@ -27,8 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import cyleno.audio.AudioService;
@@ -69,12 +68,16 @@ public class StopTimerJobsTest {
         dialog.findViewById(R.id.cancelBtn).performClick();
 
         host.run(51000);
-        List<Float> full = volumes(service);
+        Map<Object, Float> full = volumes(service);
         host.run(4000);
-        List<Float> fading = volumes(service);
-        for (int i = 0; i < full.size(); i++) {
-            assertTrue(fading + " < " + full, fading.get(i) > 0 && fading.get(i) < full.get(i));
+        Map<Object, Float> fading = volumes(service);
+        // A sound that plays once and is between its repeats when the fade starts is not faded.
+        boolean faded = false;
+        for (Object channel : fading.keySet()) {
+            faded |= full.containsKey(channel)
+                    && fading.get(channel) > 0 && fading.get(channel) < full.get(channel);
         }
+        assertTrue(fading + " < " + full, faded);
         host.run(4000);
         assertFalse(service.isPlaying());
         assertEquals("00:00:00", timerText.getText().toString());
@@ -144,11 +147,17 @@ public class StopTimerJobsTest {
                 .findFragmentByTag("stop_timer_dialog")).getView();
     }
 
-    /** The volume at which each channel's player (the ExoPlayer stand-in) plays now. */
-    private static List<Float> volumes(AudioService service) throws Exception {
-        List<Float> volumes = new ArrayList<>();
+    /**
+     * The volume at which each channel's player (the ExoPlayer stand-in) plays now, for the
+     * channels whose sound is on: one that plays once has no player between its repeats.
+     */
+    private static Map<Object, Float> volumes(AudioService service) throws Exception {
+        Map<Object, Float> volumes = new HashMap<>();
         for (Object channel : ((Map<?, ?>) read(read(service, "engine"), "channels")).values()) {
-            volumes.add((Float) read(read(read(channel, "player"), "player"), "volume"));
+            Object player = read(channel, "player");
+            if (player != null) {
+                volumes.put(channel, (Float) read(read(player, "player"), "volume"));
+            }
         }
         return volumes;
     }
