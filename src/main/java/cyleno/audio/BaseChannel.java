@@ -36,17 +36,13 @@ public abstract class BaseChannel {
     }
 
     /**
-     * A player that cannot hold its position stops instead.
+     * The channels that drive a player never call the following ones; each player overrides those
+     * it has.
      */
     public void pause() {
-        stop();
     }
 
-    /**
-     * A player that cannot hold its position starts again.
-     */
     public void resume() {
-        play();
     }
 
     public void resetState() {

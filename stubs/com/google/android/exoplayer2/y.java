@@ -24,6 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class y {
 
+    /**
+     * The duration of a source whose length is not known.
+     */
+    private static final long UNKNOWN = -9223372036854775807L;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<f.a_2> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady = false;
@@ -32,7 +37,7 @@ public class y {
     private long position = 0;
     private final Context context;
     private boolean looping = false;
-    private long duration = -9223372036854775807L;
+    private long duration = UNKNOWN;
     private boolean running = false;
     private long startedAt = 0;
     private final Runnable end = () -> {
@@ -108,7 +113,7 @@ public class y {
     }
 
     /**
-     * The duration in ms, or unknown (-9223372036854775807).
+     * The duration in ms, or UNKNOWN.
      */
     public long g() {
         return duration;
@@ -140,7 +145,7 @@ public class y {
             position += now - startedAt;
         }
         handler.removeCallbacks(end);
-        running = state == 3 && playWhenReady && !looping && duration != -9223372036854775807L;
+        running = state == 3 && playWhenReady && !looping && duration != UNKNOWN;
         if (running) {
             startedAt = now;
             handler.postDelayed(end, Math.max(0, duration - position));
@@ -158,11 +163,11 @@ public class y {
             int header = text.indexOf("\1vorbis");
             int last = text.lastIndexOf("OggS");
             if (header < 0 || last < 0) {
-                return -9223372036854775807L;
+                return UNKNOWN;
             }
             return littleEndian(data, last + 6, 8) * 1000 / littleEndian(data, header + 12, 4);
         } catch (IOException | RuntimeException e) {
-            return -9223372036854775807L;
+            return UNKNOWN;
         }
     }
 

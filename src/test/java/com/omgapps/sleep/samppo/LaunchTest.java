@@ -66,7 +66,7 @@ public class LaunchTest {
     }
 
     /** The page of the pager whose title reads the given text. */
-    static View pageTitled(ViewGroup pager, String title) {
+    public static View pageTitled(ViewGroup pager, String title) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             TextView pageTitle = page.findViewById(R.id.page_title);

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.core.imosys.ui.splash.SplashActivity;
 import com.core.imosys.util.AppUtils;
 import com.omgapps.sleep.samppo.AppHost;
+import com.omgapps.sleep.samppo.LaunchTest;
 import com.omgapps.sleep.samppo.R;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,14 +35,8 @@ class MainScreen {
     /** The view of the i-th sound on the page whose title is page_title[page]. */
     View sound(int page, int i) {
         String title = main.getResources().getStringArray(R.array.page_title)[page];
-        ViewGroup pager = main.findViewById(R.id.viewpaper);
-        for (int k = 0; k < pager.getChildCount(); k++) {
-            TextView pageTitle = pager.getChildAt(k).findViewById(R.id.page_title);
-            if (pageTitle != null && title.contentEquals(pageTitle.getText())) {
-                return ((RecyclerView) pager.getChildAt(k).findViewById(R.id.recycleView)).getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page titled " + title);
+        View pageView = LaunchTest.pageTitled(main.findViewById(R.id.viewpaper), title);
+        return ((RecyclerView) pageView.findViewById(R.id.recycleView)).getChildAt(i);
     }
 
     /** Taps a sound's picture. */
