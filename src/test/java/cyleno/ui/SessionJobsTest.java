@@ -64,8 +64,13 @@ public class SessionJobsTest {
             assertEquals(Utils.getResourceId(sessions.get(i).get("image_id"), "drawable"),
                     shadowOf(((BitmapDrawable) thumb.getDrawable()).getBitmap()).getCreatedFromResId());
         }
+        // Morning Calm, Back to the list, then Deep Focus: only its rain sounds.
+        list.getChildAt(0).performClick();
+        host.run(1800).onBackPressed();
+        assertEquals(select, host.run(100));
         list.getChildAt(2).performClick();
-        assertEquals(sessions.get(2).get("title"), text(host.run(100), R.id.themeText));
+        assertEquals(sessions.get(2).get("title"), text(host.run(1800), R.id.themeText));
+        assertEquals(Map.of(R.raw.effect_rain, true), playing());
     }
 
     @Test

@@ -3,10 +3,8 @@ package cyleno.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,8 +14,6 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.omgapps.sleep.samppo.AppHost;
 import com.omgapps.sleep.samppo.R;
@@ -79,16 +75,12 @@ public class StopTimerJobsTest {
         }
         assertTrue(fading + " < " + full, faded);
         host.run(4000);
-        assertFalse(service.isPlaying());
+        assertFalse(host.service.get().isPlaying());
         assertEquals("00:00:00", timerText.getText().toString());
         // No touch for 30 s and auto stop on: the screen finishes, and once the system destroys
         // it, home opens.
         assertTrue(session.isFinishing());
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(session);
-        system.callActivityOnStop(session);
-        system.callActivityOnDestroy(session);
-        Intent home = shadowOf(host.app).getNextStartedActivity();
+        Intent home = host.otherApps.get(0);
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 

@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,31 +19,47 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cyleno.audio.AudioService;
 
 /**
  * Plays the part of the phone for the app under Robolectric: the launcher starts an activity,
- * the system creates AudioService and binds it, hands each started intent to onStartCommand and
- * starts the activity an activity starts, and media files play.
+ * the system creates AudioService and binds it, hands each started intent to onStartCommand,
+ * starts the activity an activity starts, destroys finished activities and a stopped, unbound
+ * service, and media files play.
  */
 public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
+    /** The intents the app started for other apps, such as the store or the home screen. */
+    public final List<Intent> otherApps = new ArrayList<>();
     public ServiceController<AudioService> service;
-    private ActivityController<? extends Activity> top;
+    private boolean serviceStopped;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppHost() {
         // Every raw sound opens as a two second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        service = Robolectric.buildService(AudioService.class).create();
         ShadowApplication shadowApp = shadowOf(app);
         // A phone tells no connection of its end when the app itself unbinds.
         shadowApp.setUnbindServiceCallsOnServiceDisconnected(false);
-        shadowApp.setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioService.class), service.get().onBind(new Intent()));
+        // Services of other apps, such as the store's billing, answer nothing.
+        shadowApp.setComponentNameAndServiceForBindService(null, new Binder());
+        createService();
+    }
+
+    /** Creates AudioService and hands its binder to every bindService of it from then on. */
+    private void createService() {
+        service = Robolectric.buildService(AudioService.class).create();
+        serviceStopped = false;
+        ComponentName name = new ComponentName(app, AudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(name), name, service.get().onBind(new Intent()));
     }
 
     /** Starts the MAIN/LAUNCHER activity of the manifest whose class is the given one. */
@@ -57,7 +77,7 @@ public class AppHost {
 
     /** The activity the user sees now. */
     public Activity top() {
-        return top.get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /**
@@ -94,15 +114,57 @@ public class AppHost {
     private void deliver() {
         ShadowApplication shadowApp = shadowOf(app);
         Intent started;
-        while ((started = shadowApp.getNextStartedService()) != null) {
-            service.get().onStartCommand(started, 0, 1);
-        }
         while ((started = shadowApp.getNextStartedActivity()) != null) {
             if (started.getComponent() != null
                     && started.getComponent().getPackageName().equals(app.getPackageName())) {
                 start(started);
+            } else {
+                otherApps.add(started);
             }
         }
+        settle();
+    }
+
+    /**
+     * Destroys the finished activities on top and resumes the one beneath; passes started intents
+     * to the service, and destroys it once it is stopped and unbound, so the next start or bind
+     * gets a new one.
+     */
+    private void settle() {
+        boolean uncovered = false;
+        while (top() != null && top().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            uncovered = true;
+        }
+        if (uncovered && top() != null) {
+            stack.get(stack.size() - 1).restart().resume();
+        }
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent started;
+        while ((started = shadowApp.getNextStartedService()) != null) {
+            service.get().onStartCommand(started, 0, 1);
+        }
+        while (shadowApp.getNextStoppedService() != null) {
+            serviceStopped = true;
+        }
+        if ((serviceStopped || shadowOf(service.get()).isStoppedBySelf()) && !serviceBound()) {
+            service.destroy();
+            createService();
+        }
+    }
+
+    /** Whether a connection is still bound to AudioService, or not yet connected at all. */
+    private boolean serviceBound() {
+        Map<ServiceConnection, Object> bindings = ReflectionHelpers.getField(
+                shadowOf(InstrumentationRegistry.getInstrumentation()),
+                "serviceConnectionDataForServiceConnection");
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            if (!bindings.containsKey(connection) || ReflectionHelpers.getField(
+                    bindings.get(connection), "binderForBindService") instanceof AudioService.ServiceBinder) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Activity start(Intent intent) {
@@ -110,14 +172,13 @@ public class AppHost {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (top != null && top.get().isFinishing()) {
-                top.pause().stop().destroy();
-            } else if (top != null) {
-                top.pause().stop();
+            settle();
+            if (top() != null) {
+                stack.get(stack.size() - 1).pause().stop();
             }
-            top = Robolectric.buildActivity(type, intent).setup();
+            stack.add(Robolectric.buildActivity(type, intent).setup());
             shadowOf(Looper.getMainLooper()).idle();
-            return top.get();
+            return top();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

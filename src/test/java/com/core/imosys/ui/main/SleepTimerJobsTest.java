@@ -75,7 +75,7 @@ public class SleepTimerJobsTest {
         pickCustom(0, 0);
         screen.waitFor(() -> service.getPlayState() == 3);
         assertEquals(3, service.getPlayState());
-        assertTrue(!service.isPlaying());
+        assertTrue(!screen.host.service.get().isPlaying());
         NotificationManager manager =
                 (NotificationManager) screen.main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
