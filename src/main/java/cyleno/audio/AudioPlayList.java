@@ -63,6 +63,7 @@ public class AudioPlayList implements Serializable {
     }
 
     public void clear() {
+        this.currentId = -1;
         this.items.clear();
     }
 

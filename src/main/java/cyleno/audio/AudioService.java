@@ -198,7 +198,6 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
                     // absolute end time. A missing extra gives an end time just in the past, so
                     // the first tick stops playback.
                     startCountdown(intent.getLongExtra("EXTRA_DURATION", -1) + System.currentTimeMillis());
-                    scheduleTimerTick();
                 } else if (action.equalsIgnoreCase("ACTION_STOP")) {
                     // Cancels only a live timer; cancelTimer itself sets timerStopped.
                     if (!this.timerStopped) {
@@ -297,6 +296,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     public void startChannel(int itemId, boolean delay, boolean mix) {
         this.started = true;
         this.engine.applyChannelAction(itemId, delay, mix);
+        ensureForeground();
         setWakeLockHeld(true);
         Log.w(getClass().getName(), "Start channel...!");
     }
@@ -323,9 +323,13 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         this.remoteViews.setViewVisibility(R.id.cmd_play, View.GONE);
         this.remoteViews.setViewVisibility(R.id.cmd_pause, View.VISIBLE);
         sendActionBroadcast("ACTION_RESUME");
+        // After a stop there is no notification; it is built and put in the foreground again.
+        ensureForeground();
         // 1001 is the id passed to startForeground, so this replaces the foreground notification
-        // in place.
-        this.notificationManager.notify(1001, this.notification);
+        // in place. With nothing playing there is none to replace.
+        if (this.notification != null) {
+            this.notificationManager.notify(1001, this.notification);
+        }
     }
 
     /**
@@ -371,7 +375,9 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         this.remoteViews.setViewVisibility(R.id.cmd_play, View.VISIBLE);
         this.remoteViews.setViewVisibility(R.id.cmd_pause, View.GONE);
         sendActionBroadcast("ACTION_PAUSE");
-        this.notificationManager.notify(1001, this.notification);
+        if (this.notification != null) {
+            this.notificationManager.notify(1001, this.notification);
+        }
     }
 
     /**

@@ -24,7 +24,7 @@ public class ChannelManager {
      * This gain becomes each channel's volume; the item's volume becomes the channel's gain, and
      * the two multiply.
      */
-    private float gain = 0;
+    private float gain = 1;
     private final Context context;
     public boolean enabled = true;
 

@@ -23,17 +23,19 @@ public class ExHorizontalScrollView extends HorizontalScrollView {
 			return;
 		View child = getChildAt(0);
 		int locOnScreen[] = new int[] { 0, 0 };
+		int ownOnScreen[] = new int[] { 0, 0 };
 		child.getLocationOnScreen(locOnScreen);
-		if (locOnScreen[0] >= 0) {
+		getLocationOnScreen(ownOnScreen);
+		if (locOnScreen[0] >= ownOnScreen[0]) {
 			listener.onStartReached();
 		}
-		if (locOnScreen[0] < 0) {
+		if (locOnScreen[0] < ownOnScreen[0]) {
 			listener.onStartLeft();
 		}
 		if (child.getRight() <= getWidth()) {
 			listener.onEndReached();
 		}
-		if (child.getLeft() > getWidth()) {
+		if (locOnScreen[0] + child.getWidth() > ownOnScreen[0] + getWidth()) {
 			listener.onEndLeft();
 		}
 	}

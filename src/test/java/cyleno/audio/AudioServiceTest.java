@@ -1,13 +1,16 @@
 package cyleno.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.core.imosys.data.network.model.MixItemModel;
+import com.omgapps.sleep.samppo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,21 @@ public class AudioServiceTest {
         service.setMixItemVolume(2, 10);
         assertEquals(0, first.percent);
         assertEquals(40, second.percent);
+    }
+
+    @Test
+    public void aChannelStartedAloneBringsUpTheNotificationThatPauseAndResumeUpdate() {
+        AudioPlayList.PlayItem item = new AudioPlayList().addItem(1, R.raw.effect_rain, true);
+        item.position = 1;
+        service.addPlayItem(item);
+        service.startChannel(R.raw.effect_rain, false, false);
+        service.pausePlayback();
+        NotificationManager manager = service.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(manager).getNotification(1001));
+        // After a stop, resuming puts the notification up again.
+        service.stopPlayback();
+        service.resumePlayback();
+        assertNotNull(shadowOf(manager).getNotification(1001));
     }
 
     /** One countdown tick with the given time left; the broadcast it sent. */

@@ -27,9 +27,13 @@ public class ChannelManagerTest {
         manager.addChannel(item);
     }
 
-    private float gain(int resourceId) {
+    private AudioChannel channel(int resourceId) {
         Map<Integer, AudioChannel> channels = ReflectionHelpers.getField(manager, "channels");
-        return channels.get(resourceId).getGain();
+        return channels.get(resourceId);
+    }
+
+    private float gain(int resourceId) {
+        return channel(resourceId).getGain();
     }
 
     @Test
@@ -63,6 +67,8 @@ public class ChannelManagerTest {
         add(2, R.raw.effect_waves, 0.6f);
         add(3, R.raw.effect_rain, 0.1f);
         assertEquals(0.8f, gain(R.raw.effect_rain), 0);
+        // Before any master level is set, channels play at full level, not silently.
+        assertEquals(1f, channel(R.raw.effect_rain).getVolume(), 0);
 
         manager.setCurrentGain(0.2f);
         assertFalse(manager.hasCurrent());
