@@ -13,6 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdManager {
 
     private InterstitialAd interstitialAd;
+    private AdRequest adRequest2;
 
     private final int initialLaunchCount = 0;
     private final int launchThreshold = 3;
@@ -41,7 +42,7 @@ public class AdManager {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Start loading the ad in the background.
-        AdRequest adRequest2 = new AdRequest.Builder()
+        adRequest2 = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("6AB86EAEFFD04679DA8FC6129331F3FF")
                 .addTestDevice("0C16DFF5ED6F41389504D7FE4249DB52")
@@ -91,6 +92,8 @@ public class AdManager {
         if (interstitialAd.isLoaded()) {
             if (shouldShowAd()) {
                 interstitialAd.show();
+                // A shown interstitial is used up, so the next one is requested at once.
+                interstitialAd.loadAd(adRequest2);
             }
         }
     }

@@ -662,11 +662,15 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     private void startEffect(AudioPlayList.PlayItem item) {
-        audioService.addPlayItem(item);
+        if (audioService!=null) {
+            audioService.addPlayItem(item);
+        }
     }
 
     private void stopEffect(AudioPlayList.PlayItem item) {
-        audioService.setVolumeLevel(item.resourceId);
+        if (audioService!=null) {
+            audioService.setVolumeLevel(item.resourceId);
+        }
     }
 
     /**
@@ -706,7 +710,9 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     private void playEffect(AudioPlayList.PlayItem item) {
-        audioService.startChannel(item.resourceId, false, appState.useMediaPlayer);
+        if (audioService!=null) {
+            audioService.startChannel(item.resourceId, false, appState.useMediaPlayer);
+        }
     }
 
     private void setTimerVisible(boolean visible) {

@@ -200,10 +200,10 @@ public final class StopTimerDialog extends DialogFragment {
 
     /**
      * Only a strictly smaller distance wins, so ties keep the earlier preset: 50 gives index 6
-     * (45). For 0 minutes no distance is below 0, so index 1 (5 minutes) is returned.
+     * (45). A value above 0 never snaps to index 0 (disabled), and 0 or less gives index 0.
      */
     private int findPresetIndex() {
-        int nearest = 1;
+        int nearest = timerMinutes > 0 ? 1 : 0;
         int minDist = timerMinutes;
         for (int i = 0; i < presetMinutes.length; i++) {
             int delta = Math.abs(timerMinutes - presetMinutes[i]);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ServiceConnection;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -139,6 +140,16 @@ public class SessionJobsTest {
         host.run(500);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ipb3).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.imb).getVisibility());
+    }
+
+    @Test
+    public void tapsWhileTheServiceIsDisconnectedChangeTheScreenAndDoNotCrash() {
+        Activity screen = openSession(1);
+        ((ServiceConnection) ReflectionHelpers.getField(screen, "serviceConnection")).onServiceDisconnected(null);
+        // Wind, selected on opening, is switched on.
+        ((ViewGroup) ((LinearLayout) screen.findViewById(R.id.efBar)).getChildAt(1)).getChildAt(0).performClick();
+        screen.findViewById(R.id.playBtn).performClick();
+        assertTrue(((SeekBar) screen.findViewById(R.id.voSeekBar)).isEnabled());
     }
 
     @Test

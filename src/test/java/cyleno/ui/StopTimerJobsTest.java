@@ -101,9 +101,9 @@ public class StopTimerJobsTest {
         assertEquals("Stop after:  1 hour", label.getText().toString());
         bar.setProgress(6);
         // Simple to advanced snaps to the nearest preset (a tie keeps the lower) and says so.
-        int[][] snaps = {{50, 6}, {1, 1}, {1439, 19}, {125, 11}};
+        int[][] snaps = {{50, 6}, {1, 1}, {1439, 19}, {125, 11}, {0, 0}};
         String[] labels = {"Stop after: 45 mins", "Stop after:  5 mins", "Stop after:  4 hours",
-                "Stop after:  2 hours"};
+                "Stop after:  2 hours", "Stop after: timer is disabled"};
         for (int i = 0; i < snaps.length; i++) {
             mode.performClick();
             picker.setHour(snaps[i][0] / 60);
