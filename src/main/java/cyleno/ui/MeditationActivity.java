@@ -780,11 +780,9 @@ public class MeditationActivity extends AppCompatActivity {
      */
     private  void saveSelection() {
         if ((playList!=null) || (itemKey > 0)) {
-            try {
-                ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))));
+            try (ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))))) {
                 os.writeObject(playList);
                 os.flush();
-                os.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 Log.w("Save data", ex);
@@ -797,10 +795,8 @@ public class MeditationActivity extends AppCompatActivity {
      * file is missing or unreadable, savedPlayList stays null and defaults are used.
      */
     private void loadSelection() {
-        try {
-            ObjectInputStream is = new ObjectInputStream(new FileInputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))));
+        try (ObjectInputStream is = new ObjectInputStream(new FileInputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))))) {
             savedPlayList = (AudioPlayList)is.readObject();
-            is.close();
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
             Log.w("Load data", ex);

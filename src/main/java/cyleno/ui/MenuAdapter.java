@@ -18,11 +18,7 @@ import java.util.HashMap;
 public class MenuAdapter extends BaseAdapter {
 
 	private ArrayList<HashMap<String, String>> items;
-	/**
-	 * This field is static and replaced by each new MenuAdapter, so all instances use the latest
-	 * inflater.
-	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Activity activity;
 		
 	public MenuAdapter(Activity activity, ArrayList<HashMap<String, String>> data) {
@@ -95,7 +91,7 @@ public class MenuAdapter extends BaseAdapter {
 		
 		holder.label.setText(userData.get("title"));
 		// The "imageid" key matches what MenuDialog.createItem stores.
-		setMenuImage(userData.get("imageid"), holder.icon, 999);
+		setMenuImage(userData.get("imageid"), holder.icon, 255);
 		
 		return vi;
 	}

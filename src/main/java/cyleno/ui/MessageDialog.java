@@ -13,10 +13,9 @@ import com.omgapps.sleep.samppo.R;
 public class MessageDialog extends Dialog {
 
     /**
-     * This field is static, so every instance shows the text passed to the latest constructor.
      * onCreate reads it only when the dialog is first shown.
      */
-    static String message;
+    String message;
 
     public MessageDialog(Context mContext, String text) {
         super(mContext, R.style.MyDialogTheme);

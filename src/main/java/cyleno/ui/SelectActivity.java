@@ -120,6 +120,8 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
 
     @Override
     public void onPositionClicked(int position) {
+        // A row with no adapter position right now (during a re-layout) opens nothing.
+        if (position == RecyclerView.NO_POSITION) return;
         Intent intent = new Intent(this, MeditationActivity.class);
         Bundle bundle = new Bundle();
         // These keys must match what MeditationActivity reads; position is the adapter index.
@@ -252,10 +254,9 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         int childCount = this.recyclerView.getChildCount();
 
         int i;
-        // Hands the holders at adapter positions 0 to childCount-1 back to the adapter before it
-        // is released.
+        // Hands the holders of the rows on screen back to the adapter before it is released.
         for (i = 0; i < childCount; ++i) {
-            this.itemAdapter.recycleViewHolder((ShowListAdapter.ListViewHolder) this.recyclerView.findViewHolderForAdapterPosition(i));
+            this.itemAdapter.recycleViewHolder((ShowListAdapter.ListViewHolder) this.recyclerView.getChildViewHolder(this.recyclerView.getChildAt(i)));
         }
 
         this.itemAdapter.release();

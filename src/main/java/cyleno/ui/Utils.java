@@ -295,9 +295,7 @@ public class Utils {
      * fields by index, so this order must not change.
      */
     public static void saveTimer(Context context, int dataVersion, int timeInMinutes, int advancedMode, int autoStop) {
-        ObjectOutputStream outputStream;
-        try {
-            outputStream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), "timer")));
+        try (ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(new File(context.getFilesDir(), "timer")))) {
             int data[] = new int[4];
             data[0] = dataVersion;
             data[1] = timeInMinutes;
@@ -305,7 +303,6 @@ public class Utils {
             data[3] = autoStop;
             outputStream.writeObject(data);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.w("IO Exception", e);
@@ -318,13 +315,9 @@ public class Utils {
      * check for null.
      */
     public static int[] loadIntArray(String filePath) {
-        ObjectInputStream inputStream = null;
-
         int[] data = null;
-        try {
-            inputStream = new ObjectInputStream(new FileInputStream(new File(App.getInstance().getApplicationContext().getFilesDir(), filePath)));
+        try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(new File(App.getInstance().getApplicationContext().getFilesDir(), filePath)))) {
             data = (int[]) inputStream.readObject();
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.w("File not found", e);
@@ -339,13 +332,10 @@ public class Utils {
     }
 
     public static void saveIntArray(int[] data, String filePath) {
-        ObjectOutputStream outputStream;
-        try {
-            // Replaces the whole file on every call.
-            outputStream = new ObjectOutputStream(new FileOutputStream(new File(App.getInstance().getApplicationContext().getFilesDir(), filePath)));
+        // Replaces the whole file on every call.
+        try (ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(new File(App.getInstance().getApplicationContext().getFilesDir(), filePath)))) {
             outputStream.writeObject(data);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             Log.w("IO Exception", e);
@@ -357,13 +347,9 @@ public class Utils {
      * Same as loadIntArray, but fixed to the "timer" file written by saveTimer.
      */
     public static int[] loadTimer(Context context) {
-        ObjectInputStream inputStream = null;
-
         int[] data = null;
-        try {
-            inputStream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), "timer")));
+        try (ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(new File(context.getFilesDir(), "timer")))) {
             data = (int[]) inputStream.readObject();
-            inputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Log.w("File not found", e);
@@ -389,7 +375,7 @@ public class Utils {
                 = new BufferedReader(new InputStreamReader(rawRead));
         String line = null;
         ArrayList<String> lines = new ArrayList<>();
-        try {
+        try (bufreader) {
             while ((line = bufreader.readLine()) != null) {
                 lines.add(line);
             }
@@ -414,7 +400,7 @@ public class Utils {
         StringBuilder stringBuilder
                 = new StringBuilder();
 
-        try {
+        try (bufreader) {
             while ((line = bufreader.readLine()) != null) {
                 stringBuilder.append(line);
             }
