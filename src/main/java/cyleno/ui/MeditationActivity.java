@@ -662,11 +662,15 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     private void startEffect(AudioPlayList.PlayItem item) {
-        audioService.addPlayItem(item);
+        if (audioService!=null) {
+            audioService.addPlayItem(item);
+        }
     }
 
     private void stopEffect(AudioPlayList.PlayItem item) {
-        audioService.setVolumeLevel(item.resourceId);
+        if (audioService!=null) {
+            audioService.setVolumeLevel(item.resourceId);
+        }
     }
 
     /**
@@ -706,7 +710,9 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     private void playEffect(AudioPlayList.PlayItem item) {
-        audioService.startChannel(item.resourceId, false, appState.useMediaPlayer);
+        if (audioService!=null) {
+            audioService.startChannel(item.resourceId, false, appState.useMediaPlayer);
+        }
     }
 
     private void setTimerVisible(boolean visible) {
@@ -774,11 +780,9 @@ public class MeditationActivity extends AppCompatActivity {
      */
     private  void saveSelection() {
         if ((playList!=null) || (itemKey > 0)) {
-            try {
-                ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))));
+            try (ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))))) {
                 os.writeObject(playList);
                 os.flush();
-                os.close();
             } catch (IOException ex) {
                 ex.printStackTrace();
                 Log.w("Save data", ex);
@@ -791,10 +795,8 @@ public class MeditationActivity extends AppCompatActivity {
      * file is missing or unreadable, savedPlayList stays null and defaults are used.
      */
     private void loadSelection() {
-        try {
-            ObjectInputStream is = new ObjectInputStream(new FileInputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))));
+        try (ObjectInputStream is = new ObjectInputStream(new FileInputStream(new File(getDir("data", Context.MODE_PRIVATE), Integer.toString(itemKey))))) {
             savedPlayList = (AudioPlayList)is.readObject();
-            is.close();
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
             Log.w("Load data", ex);
