@@ -46,6 +46,13 @@ public class r {
     }
 
     /**
+     * Removes a change listener.
+     */
+    public void removeChangeListener(s listener) {
+        listeners.remove(listener);
+    }
+
+    /**
      * All stored objects of the class, in the order they were written; empty when none are stored.
      */
     public <E extends w> ArrayList<E> findAll(Class<E> clazz) {

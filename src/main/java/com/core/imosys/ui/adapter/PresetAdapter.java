@@ -98,17 +98,18 @@ public class PresetAdapter extends RecyclerView.Adapter {
             ButterKnife.bind(this, itemView);
 
             // The item is looked up by the row's adapter position at click time, not the position
-            // it was bound at.
+            // it was bound at. A tap while the row has no position (-1, after a change and before
+            // the next layout) is dropped.
             cmdDelete.setOnClickListener((View view) -> {
 
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onPresetDeleted(presets.get(getAdapterPosition()));
                 }
             });
 
             itemRoot.setOnClickListener((View view) -> {
 
-                if (listener != null) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onPresetSelected(presets.get(getAdapterPosition()));
                 }
             });

@@ -65,11 +65,11 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     protected abstract void initData();

@@ -65,8 +65,9 @@ public class DemoFragment extends BaseFragment implements DemoView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        unbinder = ButterKnife.bind(this, inflater.inflate(getLayoutId(), container, false));
-        return inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override

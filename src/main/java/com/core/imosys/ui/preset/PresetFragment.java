@@ -64,8 +64,8 @@ public class PresetFragment extends BaseFragment implements PresetAdapter.OnPres
 
     @Override
     public void showPresets(ArrayList<MixGroupModel> presets) {
-        // The adapter is built once; later calls reuse it so the RecyclerView keeps the same
-        // adapter.
+        // The adapter is built once for each view; later calls reuse it so the RecyclerView keeps
+        // the same adapter.
         if (adapter != null) {
             adapter.setPresets(presets);
         } else {
@@ -125,8 +125,9 @@ public class PresetFragment extends BaseFragment implements PresetAdapter.OnPres
     @Override
     public void onDestroyView() {
         // Detach before the view is torn down so presenter callbacks stop reaching a destroyed
-        // view.
+        // view. The adapter goes with its list, so a new view gets a new one.
         presenter.detachView();
+        adapter = null;
         super.onDestroyView();
     }
 

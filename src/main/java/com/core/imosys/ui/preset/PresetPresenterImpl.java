@@ -40,6 +40,12 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
         getDataManager().getRealm().b(this);
     }
 
+    @Override
+    public void detachView() {
+        getDataManager().getRealm().removeChangeListener(this);
+        super.detachView();
+    }
+
     // Reloads the presets whenever the stored data changes
     @Override
     public void a(Object o) {

@@ -75,7 +75,8 @@ public class SoundFragment extends BaseFragment implements SoundMixAdapter.OnMix
 
     @Override
     public void showMixes(ArrayList<MixItemModel> mixes) {
-        // Only the first call builds the adapter; later lists arrive through updateMixes.
+        // Only the first call for a view builds the adapter; later lists arrive through
+        // updateMixes.
         if (adapter == null) {
             adapter = new SoundMixAdapter(getBaseActivity(), mixes, SoundFragment.this);
             mRecycleView.setAdapter(adapter);
@@ -114,8 +115,11 @@ public class SoundFragment extends BaseFragment implements SoundMixAdapter.OnMix
         if (adapter != null) {
             adapter.updateItems(mixes);
         } else {
-            // With no adapter yet, the update is tried once more after 500 ms.
-            new Handler().postDelayed(() -> adapter.updateItems(mixes), 500);
+            // With no adapter yet, the update is tried once more after 500 ms, and dropped if
+            // there is still none.
+            new Handler().postDelayed(() -> {
+                if (adapter != null) adapter.updateItems(mixes);
+            }, 500);
         }
     }
 
@@ -155,8 +159,9 @@ public class SoundFragment extends BaseFragment implements SoundMixAdapter.OnMix
     @Override
     public void onDestroyView() {
         // Detach before the view is torn down so presenter callbacks stop reaching a destroyed
-        // view.
+        // view. The adapter goes with its list, so a new view gets a new one.
         presenter.detachView();
+        adapter = null;
         super.onDestroyView();
     }
 

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.core.imosys.data.network.model.MixGroupModel;
 import com.core.imosys.data.network.model.MixItemModel;
 import com.core.imosys.data.realm.MixRealmStore;
 import com.core.imosys.ui.main.MainActivity;
@@ -26,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cyleno.audio.AudioService;
+import io.realm.r;
 
 /** The presets page of the main screen: save, keep across a restart, select and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,8 @@ public class PresetJobsTest {
         MixItemModel other = AudioService.instance.getMixItems().get(2);
         RecyclerView list = presetList(main);
         list.getChildAt(0).findViewById(R.id.item_root).performClick();
+        // A tap before the changed list is laid out again finds no row and is dropped.
+        list.getChildAt(0).findViewById(R.id.cmd_delete).performClick();
         host.run(1000);
         assertEquals(R.drawable.bg_item_mix_round_green, shadowOf(
                 presetList(main).getChildAt(0).findViewById(R.id.item_root).getBackground())
@@ -100,6 +106,23 @@ public class PresetJobsTest {
         host.run(0);
         assertEquals(List.of(), titles(main));
         assertEquals(0, new MixRealmStore(main).loadMixes().size());
+    }
+
+    @Test
+    public void presetPageMadeAgainListsThePresetsAndOnlyItHearsTheStore() {
+        AppHost host = new AppHost();
+        new MixRealmStore(host.app).saveMix(new MixGroupModel(1, "Rain"));
+        host.launch(SplashActivity.class);
+        MainActivity main = (MainActivity) host.run(3000);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        PresetFragment page = (PresetFragment) fragments.findFragmentByTag(
+                "android:switcher:" + R.id.viewpaper + ":4");
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        host.run(100);
+        assertEquals(List.of("Rain"), titles(main));
+        r realm = ((PresetPresenterImpl<?>) page.presenter).getDataManager().getRealm();
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(realm, "listeners")).size());
     }
 
     private static void tapSound(AppHost host, Activity main, int index) {
