@@ -32,16 +32,20 @@ public class BitmapDownloadTask extends AsyncTask<Void, Void, Bitmap> {
      */
     protected Bitmap downloadBitmap() {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             // The connection is wrapped by Firebase Performance so the request is recorded as a
             // network trace.
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(input);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
         return bitmap;
     }

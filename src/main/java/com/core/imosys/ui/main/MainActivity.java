@@ -146,6 +146,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
         // The receiver is unregistered before the presenter detaches, so a late broadcast cannot
         // reach a presenter without a view.
         unregisterReceiver(actionReceiver);
+        adView.destroy();
         presenter.detachView();
         super.onDestroy();
     }
@@ -360,8 +361,8 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
                     updateTimerDisplay(false, time);
                     setTimerEnabled(true);
                 } else if (action.equalsIgnoreCase("ACTION_PAUSE")) {
-                    // Pause, resume and stop all toggle, so each reaches the intended state only
-                    // from the opposite one.
+                    // Pause, resume and stop come after the service has changed its state, so
+                    // each just shows the service's play state on the controls.
                     presenter.togglePlayback();
                 } else if (action.equalsIgnoreCase("ACTION_RESUME")) {
                     presenter.togglePlayback();

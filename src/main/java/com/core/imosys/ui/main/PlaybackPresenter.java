@@ -191,7 +191,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     @Override
     public void togglePlayback() {
-        onPlaybackStateChanged(audioService.getPlayState());
+        // Shows the service's play state; with no service connected the controls stay idle.
+        if (audioService != null) onPlaybackStateChanged(audioService.getPlayState());
 
     }
 
@@ -506,11 +507,11 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     private void refreshMixList() {
-        // The list reaches the view after 1000 ms.
+        // The list reaches the view after 1000 ms, if the screen has not been left by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((MainView) getView()).updateSounds(mixItems);
+                if (getView() != null) ((MainView) getView()).updateSounds(mixItems);
             }
         }, 1000);
     }

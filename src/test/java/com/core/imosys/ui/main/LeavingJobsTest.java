@@ -43,6 +43,17 @@ public class LeavingJobsTest {
     }
 
     @Test
+    public void leavingWithinASecondOfOpeningClosesTheScreen() {
+        AppHost host = new AppHost();
+        host.launch(SplashActivity.class);
+        Activity main = host.runUntil(MainActivity.class);
+        main.onBackPressed();
+        main.onBackPressed();
+        host.run(1500);
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void rateDialogShowsWhenDueAndEachChoiceCloses() {
         AppHost host = new AppHost();
         // Ask later: the screen closes and the dialog comes back after three more opens.

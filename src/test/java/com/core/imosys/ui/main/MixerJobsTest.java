@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +181,27 @@ public class MixerJobsTest {
         assertEquals(0, shadowOf(manager).size());
         assertEquals(View.GONE, screen.view(R.id.text_sound_count).getVisibility());
         assertEquals(View.GONE, screen.sound(0, 0).findViewById(R.id.mix_seekbar).getVisibility());
+    }
+
+    @Test
+    public void soundPageMadeAgainShowsItsSounds() {
+        FragmentManager fragments = ((MainActivity) screen.main).getSupportFragmentManager();
+        Fragment page = fragments.findFragmentByTag("android:switcher:" + R.id.viewpaper + ":0");
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+        screen.host.run(100);
+        assertEquals("Birds", ((TextView) screen.sound(0, 0).findViewById(R.id.mix_name)).getText().toString());
+    }
+
+    @Test
+    public void notificationPauseAfterTheLastSoundLeftKeepsTheControlsIdle() {
+        NotificationManager manager =
+                (NotificationManager) screen.main.getSystemService(Context.NOTIFICATION_SERVICE);
+        screen.tap(0, 0);
+        screen.tap(0, 0);
+        screen.click(notificationView(manager).findViewById(R.id.cmd_pause));
+        assertEquals(0.5f, screen.view(R.id.cmd_play).getAlpha(), 0f);
+        assertEquals(View.GONE, screen.view(R.id.text_sound_count).getVisibility());
     }
 
     /** The service's notification as the phone draws it. */
