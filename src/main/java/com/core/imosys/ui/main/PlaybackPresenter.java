@@ -79,6 +79,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             onPlaybackStateChanged(3);
         } else {
             audioService = AudioService.instance;
+            // Kept so that removing the last sound stops this service too.
+            serviceIntent = new Intent(activity, AudioService.class);
             mixItems.clear();
             mixItems.addAll(audioService.getMixItems());
             Log.e("ImoLog", "Store Size: " + audioService.getMixItems().size());
@@ -170,8 +172,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             ((MainView) getView()).updateTimerDisplay(true, "");
         } else {
             ((MainView) getView()).updateTimerDisplay(false, "");
-            // This reuses the intent from startAudioService when there is one, so stopService
-            // later has an intent to stop with.
+            // This reuses the intent from startAudioService or attachView when there is one, so
+            // stopService later has an intent to stop with.
             if (serviceIntent == null) serviceIntent = new Intent(activity, AudioService.class);
             serviceIntent.setAction("ACTION_START_TIMER");
             serviceIntent.putExtra("EXTRA_DURATION", duration);

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 /** The main screen reached from the launcher, with the taps and looks the job tests use. */
 class MainScreen {
     final AppHost host = new AppHost();
-    final Activity main;
+    Activity main;
 
     MainScreen() {
         // Clips long enough that none ends while a test runs.

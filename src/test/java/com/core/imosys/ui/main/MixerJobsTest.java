@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -23,6 +24,7 @@ import com.core.imosys.data.network.model.MixItemModel;
 import com.core.imosys.data.network.model.MixListResponse;
 import com.core.imosys.ui.custom.DialogControl;
 import com.core.imosys.ui.preset.PresetFragment;
+import com.core.imosys.ui.splash.SplashActivity;
 import com.core.imosys.util.AppUtils;
 import com.google.gson.Gson;
 import com.omgapps.sleep.samppo.R;
@@ -194,14 +196,25 @@ public class MixerJobsTest {
     }
 
     @Test
-    public void notificationPauseAfterTheLastSoundLeftKeepsTheControlsIdle() {
-        NotificationManager manager =
-                (NotificationManager) screen.main.getSystemService(Context.NOTIFICATION_SERVICE);
+    public void aPauseElsewhereAfterTheLastSoundLeftKeepsTheControlsIdle() {
         screen.tap(0, 0);
         screen.tap(0, 0);
-        screen.click(notificationView(manager).findViewById(R.id.cmd_pause));
+        // The meditation screens pause the service the mixer let go of; the mixer hears it too.
+        screen.host.service.get().pausePlayback();
+        screen.host.run(100);
         assertEquals(0.5f, screen.view(R.id.cmd_play).getAlpha(), 0f);
         assertEquals(View.GONE, screen.view(R.id.text_sound_count).getVisibility());
+    }
+
+    @Test
+    public void aReopenedScreenStopsTheServiceWhenItsLastSoundIsRemoved() {
+        screen.tap(0, 0);
+        screen.main.finish();
+        screen.host.launch(SplashActivity.class);
+        screen.main = screen.host.run(3000);
+        screen.sound(0, 0).findViewById(R.id.root_image).performClick();
+        assertEquals(new ComponentName(screen.main, AudioService.class),
+                shadowOf(screen.host.app).getNextStoppedService().getComponent());
     }
 
     /** The service's notification as the phone draws it. */
