@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer's load control com.google.android.exoplayer2.c_2 (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's load control com.google.android.exoplayer2.DefaultLoadControl (ExoPlayer is not served),
+// with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2;
 
 /**
  * Decides how much media a player buffers. The stand-in player buffers nothing.
  */
-public class c_2 {
+public class DefaultLoadControl {
 }

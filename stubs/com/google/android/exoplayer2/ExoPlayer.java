@@ -1,23 +1,41 @@
-// Stand-in for ExoPlayer's player interface com.google.android.exoplayer2.f; only its listener is named (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's player interface com.google.android.exoplayer2.ExoPlayer; only its listener and
+// states are named (ExoPlayer is not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2;
 
-public interface f {
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+public interface ExoPlayer {
+
+    /**
+     * The player has nothing to play.
+     */
+    int STATE_IDLE = 1;
+
+    /**
+     * The player can play at once.
+     */
+    int STATE_READY = 3;
+
+    /**
+     * The player has played to the end.
+     */
+    int STATE_ENDED = 4;
 
     /**
      * Told of a player's changes.
      */
-    interface a_2 {
-        void a(z timeline, Object manifest, int reason);
+    interface EventListener {
+        void onTimelineChanged(Timeline timeline, Object manifest, int reason);
 
         void onLoadingChanged(boolean isLoading);
 
-        void onPlaybackParametersChanged(q playbackParameters);
+        void onPlaybackParametersChanged(PlaybackParameters playbackParameters);
 
         void onPlayerError(ExoPlaybackException error);
 
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
-        void onTracksChanged(com.google.android.exoplayer2.source.s trackGroups, com.google.android.exoplayer2.b.g trackSelections);
+        void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections);
     }
 }

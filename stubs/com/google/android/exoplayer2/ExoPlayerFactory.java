@@ -1,18 +1,20 @@
-// Stand-in for ExoPlayer's player factory com.google.android.exoplayer2.g (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's player factory com.google.android.exoplayer2.ExoPlayerFactory (ExoPlayer is not
+// served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-public final class g {
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-    private g() {
+public final class ExoPlayerFactory {
+
+    private ExoPlayerFactory() {
     }
 
     /**
      * A new player.
      */
-    public static y a(Context context, com.google.android.exoplayer2.b.c trackSelector, c_2 loadControl) {
-        return new y(context);
+    public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector, DefaultLoadControl loadControl) {
+        return new SimpleExoPlayer(context);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's player com.google.android.exoplayer2.y (ExoPlayer is not served), named
-// as cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's player com.google.android.exoplayer2.SimpleExoPlayer (ExoPlayer is not served),
+// with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.source.h;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,118 +19,113 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A plain player: it keeps play-when-ready, volume and position and tells its listeners, on the
- * main looper, of each change of state (1 idle, 3 ready, 4 ended). Its duration is read from the
+ * main looper, of each change of state (idle, ready, ended). Its duration is read from the
  * Ogg Vorbis raw resource it plays (unknown for any other file); a source that plays once ends
  * when that much time has been played, a looping source never ends.
  */
-public class y {
-
-    /**
-     * The duration of a source whose length is not known.
-     */
-    private static final long UNKNOWN = -9223372036854775807L;
+public class SimpleExoPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<f.a_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<ExoPlayer.EventListener> listeners = new CopyOnWriteArrayList<>();
     private boolean playWhenReady = false;
-    private int state = 1;
+    private int state = ExoPlayer.STATE_IDLE;
     private float volume = 1f;
     private long position = 0;
     private final Context context;
     private boolean looping = false;
-    private long duration = UNKNOWN;
+    private long duration = C.TIME_UNSET;
     private boolean running = false;
     private long startedAt = 0;
     private final Runnable end = () -> {
         position = duration;
         running = false;
-        setState(4);
+        setState(ExoPlayer.STATE_ENDED);
     };
 
-    y(Context context) {
+    SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    public void a(f.a_2 listener) {
+    public void addListener(ExoPlayer.EventListener listener) {
         listeners.add(listener);
     }
 
-    public void b(f.a_2 listener) {
+    public void removeListener(ExoPlayer.EventListener listener) {
         listeners.remove(listener);
     }
 
     /**
      * Prepares a source that plays once.
      */
-    public void a(com.google.android.exoplayer2.source.f source) {
+    public void prepare(ExtractorMediaSource source) {
         prepare(source, false);
     }
 
     /**
      * Prepares a source that plays over and over.
      */
-    public void a(h source) {
-        prepare(source.a, true);
+    public void prepare(LoopingMediaSource source) {
+        prepare(source.source, true);
     }
 
     /**
      * A source whose data source was never opened fails with a source error (type 0).
      */
-    private void prepare(com.google.android.exoplayer2.source.f source, boolean looping) {
-        if (source.a() == null) {
+    private void prepare(ExtractorMediaSource source, boolean looping) {
+        if (source.getUri() == null) {
             final ExoPlaybackException error = new ExoPlaybackException(0, new IOException("The source was not opened"));
             handler.post(() -> {
-                for (f.a_2 listener : listeners) {
+                for (ExoPlayer.EventListener listener : listeners) {
                     listener.onPlayerError(error);
                 }
             });
         } else {
             this.looping = looping;
-            duration = readDuration(source.a());
-            setState(3);
+            duration = readDuration(source.getUri());
+            setState(ExoPlayer.STATE_READY);
         }
     }
 
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         setState(state);
     }
 
-    public boolean a() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 
     /**
      * Seeks; an ended player is ready again.
      */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         running = false;
         this.position = positionMs;
-        setState(state == 4 ? 3 : state);
+        setState(state == ExoPlayer.STATE_ENDED ? ExoPlayer.STATE_READY : state);
     }
 
     /**
-     * The duration in ms, or UNKNOWN.
+     * The duration in ms, or C.TIME_UNSET.
      */
-    public long g() {
+    public long getDuration() {
         return duration;
     }
 
     /**
      * Stops: the player goes idle.
      */
-    public void c() {
-        setState(1);
+    public void stop() {
+        setState(ExoPlayer.STATE_IDLE);
     }
 
     /**
      * Releases the player: nobody is told anything more.
      */
-    public void d() {
+    public void release() {
         listeners.clear();
         handler.removeCallbacksAndMessages(null);
         running = false;
@@ -145,7 +141,7 @@ public class y {
             position += now - startedAt;
         }
         handler.removeCallbacks(end);
-        running = state == 3 && playWhenReady && !looping && duration != UNKNOWN;
+        running = state == ExoPlayer.STATE_READY && playWhenReady && !looping && duration != C.TIME_UNSET;
         if (running) {
             startedAt = now;
             handler.postDelayed(end, Math.max(0, duration - position));
@@ -163,11 +159,11 @@ public class y {
             int header = text.indexOf("\1vorbis");
             int last = text.lastIndexOf("OggS");
             if (header < 0 || last < 0) {
-                return UNKNOWN;
+                return C.TIME_UNSET;
             }
             return littleEndian(data, last + 6, 8) * 1000 / littleEndian(data, header + 12, 4);
         } catch (IOException | RuntimeException e) {
-            return UNKNOWN;
+            return C.TIME_UNSET;
         }
     }
 
@@ -184,7 +180,7 @@ public class y {
         clock();
         final boolean reportedPlayWhenReady = playWhenReady;
         handler.post(() -> {
-            for (f.a_2 listener : listeners) {
+            for (ExoPlayer.EventListener listener : listeners) {
                 listener.onPlayerStateChanged(reportedPlayWhenReady, state);
             }
         });

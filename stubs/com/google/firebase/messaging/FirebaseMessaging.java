@@ -1,24 +1,24 @@
-// Stand-in for Firebase Cloud Messaging as the code calls it in shrunk form
-// (com.google.firebase.messaging.a_2), which is not served. There is no messaging server.
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging), which is
+// not served. There is no messaging server.
 package com.google.firebase.messaging;
 
 /**
- * One instance for the process; a() hands it out.
+ * One instance for the process; getInstance() hands it out.
  */
-public final class a_2 {
+public final class FirebaseMessaging {
 
-    private static final a_2 instance = new a_2();
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    private a_2() {
+    private FirebaseMessaging() {
     }
 
-    public static a_2 a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /**
      * Subscribes to a topic. With no messaging server the subscription reaches nothing.
      */
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
     }
 }

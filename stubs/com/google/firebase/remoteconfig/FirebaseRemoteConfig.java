@@ -71,7 +71,7 @@ public class FirebaseRemoteConfig {
     /**
      * Info on this config, with the settings in force.
      */
-    public FirebaseRemoteConfigInfo c() {
+    public FirebaseRemoteConfigInfo getInfo() {
         return new FirebaseRemoteConfigInfo(settings);
     }
 
@@ -85,7 +85,7 @@ public class FirebaseRemoteConfig {
     /**
      * The value of the key as a long; 0 for a key that has none.
      */
-    public long a(String key) {
+    public long getLong(String key) {
         String value = values.get(key);
         return value == null ? 0 : Long.parseLong(value);
     }
@@ -93,6 +93,6 @@ public class FirebaseRemoteConfig {
     /**
      * Makes fetched values active. No fetch brings any, so the values stay as they are.
      */
-    public void b() {
+    public void activateFetched() {
     }
 }

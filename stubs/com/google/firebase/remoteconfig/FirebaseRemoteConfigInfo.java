@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's info object, which FirebaseRemoteConfig.c() hands out
+// Stand-in for Firebase Remote Config's info object, which FirebaseRemoteConfig.getInfo() hands out
 // (Firebase is not served).
 package com.google.firebase.remoteconfig;
 
@@ -13,7 +13,7 @@ public class FirebaseRemoteConfigInfo {
     /**
      * The settings in force.
      */
-    public FirebaseRemoteConfigSettings a() {
+    public FirebaseRemoteConfigSettings getConfigSettings() {
         return settings;
     }
 }

@@ -11,7 +11,7 @@ public class FirebaseRemoteConfigSettings {
      * Whether developer mode is on. The builder here has no switch for it, as the code sets none,
      * so it is off.
      */
-    public boolean a() {
+    public boolean isDeveloperModeEnabled() {
         return false;
     }
 

@@ -4,18 +4,23 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.c;
-import com.google.android.exoplayer2.c_2;
-import com.google.android.exoplayer2.f;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.source.h;
-import com.google.android.exoplayer2.source.s;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
-import com.google.android.exoplayer2.upstream.e;
-import com.google.android.exoplayer2.y;
-import com.google.android.exoplayer2.z;
 
 import cyleno.audio.BaseChannel;
 
@@ -23,12 +28,12 @@ import cyleno.audio.BaseChannel;
  * Plays one raw resource and forwards completion and errors through the MediaPlayer listener
  * interfaces.
  */
-public class ExoAudioChannel extends BaseChannel implements f.a_2 {
+public class ExoAudioChannel extends BaseChannel implements ExoPlayer.EventListener {
 
     private final Context context;
     private final String tag = "ExoChannel";
     private final int resourceId;
-    private y player = null;
+    private SimpleExoPlayer player = null;
     private boolean looping = false;
     private MediaPlayer.OnCompletionListener completionListener;
     private MediaPlayer.OnErrorListener errorListener;
@@ -40,44 +45,44 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
     }
 
     private void prepare() {
-        player = g.a(context, new c(), new c_2());
-        player.a(this);
+        player = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(), new DefaultLoadControl());
+        player.addListener(this);
 
         RawResourceDataSource source = new RawResourceDataSource(this.context);
         // The data source is opened once here, and the factory below hands back that same instance
         // every time.
-        com.google.android.exoplayer2.upstream.f dataSpec = new com.google.android.exoplayer2.upstream.f(RawResourceDataSource.a(resourceId));
+        DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(resourceId));
         try {
-            source.a(dataSpec);
+            source.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             // A failure to open is only printed; preparation carries on.
             e.printStackTrace();
         }
 
-        final com.google.android.exoplayer2.source.f audioSource = new com.google.android.exoplayer2.source.f(
-                source.a(),
-                new e.a_2() {
+        final ExtractorMediaSource audioSource = new ExtractorMediaSource(
+                source.getUri(),
+                new DataSource.Factory() {
                     @Override
-                    public e a() {
+                    public DataSource createDataSource() {
                         return source;
                     }
                 },
-                com.google.android.exoplayer2.extractor.d.c.a,
+                OggExtractor.FACTORY,
                 null,
                 null);
 
         // The looping flag is fixed at construction and only chosen here.
         if (looping)
-            player.a(new h(audioSource));
+            player.prepare(new LoopingMediaSource(audioSource));
         else
-            player.a(audioSource);
+            player.prepare(audioSource);
     }
 
     private float volume = 1.0f;
 
     private void applyVolume() {
         if (player != null) {
-            player.a(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -95,8 +100,8 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
         }
         // Position is clamped to 0..duration, e.g. -50 gives 0 and 90000 on a 60000 duration gives
         // 60000.
-        long goal = player.g() == -9223372036854775807L ? 0 : Math.min(Math.max(0, position), this.getDuration());
-        player.a(goal);
+        long goal = player.getDuration() == C.TIME_UNSET ? 0 : Math.min(Math.max(0, position), this.getDuration());
+        player.seekTo(goal);
     }
 
     @Override
@@ -110,13 +115,13 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
     }
 
     @Override
-    public void a(z timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
     public boolean isPlaying() {
-        return this.player != null && this.player.a();
+        return this.player != null && this.player.getPlayWhenReady();
     }
 
     @Override
@@ -130,9 +135,9 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
         if (player != null) {
             // The listener is detached before teardown so no callbacks arrive for a released
             // player.
-            player.b(this);
-            player.c();
-            player.d();
+            player.removeListener(this);
+            player.stop();
+            player.release();
             player = null;
             Log.w(tag, "resources has been released");
         }
@@ -150,7 +155,7 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
         seekTo(0);
         // Reapplied so a freshly prepared player picks up the stored volume.
         applyVolume();
-        player.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
@@ -164,7 +169,7 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
             return 0;
         }
         // The long duration is narrowed to int.
-        return player.g() == -9223372036854775807L ? 0 : (int) player.g();
+        return player.getDuration() == C.TIME_UNSET ? 0 : (int) player.getDuration();
     }
 
     @Override
@@ -173,7 +178,7 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
     }
 
     @Override
-    public void onPlaybackParametersChanged(q playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -181,18 +186,18 @@ public class ExoAudioChannel extends BaseChannel implements f.a_2 {
     public void onPlayerError(ExoPlaybackException error) {
         Log.e(tag, "StackTrace: " + org.apache.commons.lang3.exception.ExceptionUtils.getStackTrace(error.getCause()));
         if (errorListener != null)
-            errorListener.onError(null, error.a, 0);
+            errorListener.onError(null, error.type, 0);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // State 4 is the only one forwarded as completion.
-        if (playbackState == 4 && completionListener != null)
+        // The ended state is the only one forwarded as completion.
+        if (playbackState == ExoPlayer.STATE_ENDED && completionListener != null)
             completionListener.onCompletion(null);
     }
 
     @Override
-    public void onTracksChanged(s trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 

@@ -1,28 +1,30 @@
-// Stand-in for ExoPlayer's extractor media source com.google.android.exoplayer2.source.f (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's extractor media source com.google.android.exoplayer2.source.ExtractorMediaSource
+// (ExoPlayer is not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 import android.os.Handler;
 
-import com.google.android.exoplayer2.upstream.e;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 /**
  * Media read from a uri. The stand-in player reads no data, so only the uri is kept.
  */
-public final class f {
+public final class ExtractorMediaSource {
 
     private final Uri uri;
 
-    public f(Uri uri, e.a_2 dataSourceFactory, com.google.android.exoplayer2.extractor.d.c extractorsFactory,
+    public ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory,
              Handler eventHandler, Object eventListener) {
         this.uri = uri;
     }
 
     /**
-     * The uri of the media; null when its data source was not opened.
+     * The uri of the media (the stand-in player reads it); null when its data source was not
+     * opened.
      */
-    public Uri a() {
+    public Uri getUri() {
         return uri;
     }
 }

@@ -1,15 +1,18 @@
-// Stand-in for ExoPlayer's looping media source com.google.android.exoplayer2.source.h (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's looping media source com.google.android.exoplayer2.source.LoopingMediaSource
+// (ExoPlayer is not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.source;
 
 /**
  * Plays a source over and over.
  */
-public final class h {
+public final class LoopingMediaSource {
 
-    public final f a;
+    /**
+     * The source played over and over (the stand-in player reads it).
+     */
+    public final ExtractorMediaSource source;
 
-    public h(f source) {
-        this.a = source;
+    public LoopingMediaSource(ExtractorMediaSource source) {
+        this.source = source;
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer's track groups com.google.android.exoplayer2.source.s (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's track groups com.google.android.exoplayer2.source.TrackGroupArray (ExoPlayer is not
+// served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.source;
 
 /**
  * The tracks a source offers, as a player's listener is told of them.
  */
-public class s {
+public class TrackGroupArray {
 }

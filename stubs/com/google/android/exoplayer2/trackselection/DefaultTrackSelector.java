@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer's track selector com.google.android.exoplayer2.b.c (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
-package com.google.android.exoplayer2.b;
+// Stand-in for ExoPlayer's track selector com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+// (ExoPlayer is not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
+package com.google.android.exoplayer2.trackselection;
 
 /**
  * Picks the tracks a player plays. The stand-in player plays nothing, so there is nothing to pick.
  */
-public class c {
+public class DefaultTrackSelector {
 }

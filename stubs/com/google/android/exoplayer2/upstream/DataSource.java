@@ -1,16 +1,16 @@
-// Stand-in for ExoPlayer's data source interface com.google.android.exoplayer2.upstream.e (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's data source interface com.google.android.exoplayer2.upstream.DataSource (ExoPlayer is
+// not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.upstream;
 
 /**
  * Where a source's media bytes come from.
  */
-public interface e {
+public interface DataSource {
 
     /**
      * Makes data sources.
      */
-    interface a_2 {
-        e a();
+    interface Factory {
+        DataSource createDataSource();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's data spec com.google.android.exoplayer2.upstream.f (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's data spec com.google.android.exoplayer2.upstream.DataSpec (ExoPlayer is not served),
+// with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
@@ -7,11 +7,11 @@ import android.net.Uri;
 /**
  * Names the data a data source opens.
  */
-public final class f {
+public final class DataSpec {
 
-    final Uri uri;
+    public final Uri uri;
 
-    public f(Uri uri) {
+    public DataSpec(Uri uri) {
         this.uri = uri;
     }
 }

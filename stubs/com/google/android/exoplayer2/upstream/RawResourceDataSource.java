@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer's com.google.android.exoplayer2.upstream.RawResourceDataSource (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
+// Stand-in for ExoPlayer's com.google.android.exoplayer2.upstream.RawResourceDataSource (ExoPlayer is not served), with
+// what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * A data source over one raw resource of the app, named by a uri "rawresource:///<id>".
  */
-public final class RawResourceDataSource implements e {
+public final class RawResourceDataSource implements DataSource {
 
     private final Context context;
     private Uri uri;
@@ -23,14 +23,14 @@ public final class RawResourceDataSource implements e {
     /**
      * The uri of a raw resource.
      */
-    public static Uri a(int rawResourceId) {
+    public static Uri buildRawResourceUri(int rawResourceId) {
         return Uri.parse("rawresource:///" + rawResourceId);
     }
 
     /**
      * Opens the resource the spec names, failing when it cannot be read.
      */
-    public void a(f dataSpec) throws RawResourceDataSourceException {
+    public void open(DataSpec dataSpec) throws RawResourceDataSourceException {
         try {
             context.getResources().openRawResource(Integer.parseInt(dataSpec.uri.getLastPathSegment())).close();
         } catch (NumberFormatException | Resources.NotFoundException | IOException e) {
@@ -42,7 +42,7 @@ public final class RawResourceDataSource implements e {
     /**
      * The uri of the opened resource; null until one is opened.
      */
-    public Uri a() {
+    public Uri getUri() {
         return uri;
     }
 

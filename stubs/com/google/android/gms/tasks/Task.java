@@ -1,5 +1,5 @@
 // Stand-in for the task that Firebase Remote Config's fetch hands back (Play services tasks are
-// not served). The code only names it through a lambda, calling b() on it.
+// not served). The code only names it through a lambda, calling isSuccessful() on it.
 package com.google.android.gms.tasks;
 
 /**
@@ -16,7 +16,7 @@ public final class Task {
     /**
      * Whether the work succeeded.
      */
-    public boolean b() {
+    public boolean isSuccessful() {
         return successful;
     }
 

@@ -1,14 +1,17 @@
-// Stand-in for ExoPlayer's extractors factory com.google.android.exoplayer2.extractor.d.c (ExoPlayer is not served), named as
-// cyleno/audio/exoplayer/ExoAudioChannel.java calls it.
-package com.google.android.exoplayer2.extractor.d;
+// Stand-in for ExoPlayer's Ogg extractor com.google.android.exoplayer2.extractor.ogg.OggExtractor (ExoPlayer is
+// not served), with what cyleno/audio/exoplayer/ExoAudioChannel.java calls.
+package com.google.android.exoplayer2.extractor.ogg;
+
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 /**
- * Supplies the extractors that read a source's media; {@link #a} is the shared one.
+ * Reads Ogg media; {@link #FACTORY} is the shared factory of its extractors.
  */
-public final class c {
+public final class OggExtractor {
 
-    public static final c a = new c();
+    public static final ExtractorsFactory FACTORY = new ExtractorsFactory() {
+    };
 
-    private c() {
+    private OggExtractor() {
     }
 }

@@ -424,9 +424,9 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     private void subscribeToNewsTopic() {
-        // The topic call runs only when a_2.a() returns non-null, and a_2.a() is evaluated again
-        // for the call.
-        if (com.google.firebase.messaging.a_2.a() != null)
-            com.google.firebase.messaging.a_2.a().a("news_v13");
+        // The topic call runs only when getInstance() returns non-null, and getInstance() is
+        // evaluated again for the call.
+        if (com.google.firebase.messaging.FirebaseMessaging.getInstance() != null)
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("news_v13");
     }
 }

@@ -108,14 +108,14 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // In developer mode cacheExpiration is 0, so each fetch retrieves values from the service.
-        long cacheExpiration = remoteConfig.c().a().a() ? 0 : 60 * 10;
+        long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 0 : 60 * 10;
 
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener(task -> {
-            if (task.b()) {
-                Log.d("Get Remote config", "Interval = " + remoteConfig.a("interval_ads") + " after = " + remoteConfig.a("after_ads"));
-                remoteConfig.b();
-                AdPreferences.setAdsShowAfter(context, remoteConfig.a("after_ads"));
-                AdPreferences.setAdsInterval(context, remoteConfig.a("interval_ads"));
+            if (task.isSuccessful()) {
+                Log.d("Get Remote config", "Interval = " + remoteConfig.getLong("interval_ads") + " after = " + remoteConfig.getLong("after_ads"));
+                remoteConfig.activateFetched();
+                AdPreferences.setAdsShowAfter(context, remoteConfig.getLong("after_ads"));
+                AdPreferences.setAdsInterval(context, remoteConfig.getLong("interval_ads"));
             }
         });
     }
