@@ -1,4 +1,4 @@
-// Stand-in for the Realm database (io.realm.r): the served Realm runtime is native code for
+// Stand-in for the Realm database (io.realm.Realm): the served Realm runtime is native code for
 // devices only. This one keeps its objects as Gson JSON in a file of the app's files folder.
 package io.realm;
 
@@ -23,39 +23,39 @@ import java.util.List;
  * Keeps, for each model class, one list of objects in the file "default.realm" of the app's files
  * folder, and tells its listeners after each write.
  */
-public class r {
+public class Realm {
 
     private static final Gson GSON = new Gson();
 
     private final File file;
-    private final List<s> listeners = new ArrayList<>();
+    private final List<RealmChangeListener<Realm>> listeners = new ArrayList<>();
 
-    private r(File file) {
+    private Realm(File file) {
         this.file = file;
     }
 
-    public static r getInstance(Context context) {
-        return new r(new File(context.getFilesDir(), "default.realm"));
+    public static Realm getInstance(Context context) {
+        return new Realm(new File(context.getFilesDir(), "default.realm"));
     }
 
     /**
      * Adds a change listener.
      */
-    public void b(s listener) {
+    public void addChangeListener(RealmChangeListener<Realm> listener) {
         listeners.add(listener);
     }
 
     /**
      * Removes a change listener.
      */
-    public void removeChangeListener(s listener) {
+    public void removeChangeListener(RealmChangeListener<Realm> listener) {
         listeners.remove(listener);
     }
 
     /**
      * All stored objects of the class, in the order they were written; empty when none are stored.
      */
-    public <E extends w> ArrayList<E> findAll(Class<E> clazz) {
+    public <E extends RealmModel> ArrayList<E> findAll(Class<E> clazz) {
         ArrayList<E> result = new ArrayList<>();
         JsonElement stored = read().get(clazz.getName());
         if (stored != null) {
@@ -69,7 +69,7 @@ public class r {
     /**
      * Replaces the stored objects of the class with the given ones, then tells the listeners.
      */
-    public <E extends w> void writeAll(Class<E> clazz, List<E> objects) {
+    public <E extends RealmModel> void writeAll(Class<E> clazz, List<E> objects) {
         JsonObject tables = read();
         JsonArray table = new JsonArray();
         for (E object : objects) {
@@ -81,8 +81,8 @@ public class r {
         } catch (IOException e) {
             throw new RealmException(e.toString());
         }
-        for (s listener : new ArrayList<>(listeners)) {
-            listener.a(this);
+        for (RealmChangeListener<Realm> listener : new ArrayList<>(listeners)) {
+            listener.onChange(this);
         }
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for Realm's change listener (io.realm.s), which the Realm runtime is not served.
+// Stand-in for Realm's change listener (io.realm.RealmChangeListener), which the Realm runtime is not served.
 package io.realm;
 
 /**
- * Told by a {@link r} after each write; the argument is that realm.
+ * Told by a {@link Realm} after each write; the argument is that realm.
  */
-public interface s {
-    void a(Object o);
+public interface RealmChangeListener<T> {
+    void onChange(T t);
 }

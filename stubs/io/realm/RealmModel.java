@@ -1,8 +1,8 @@
-// Stand-in for Realm's model marker interface (io.realm.w), which the Realm runtime is not served.
+// Stand-in for Realm's model marker interface (io.realm.RealmModel), which the Realm runtime is not served.
 package io.realm;
 
 /**
- * Marks a class whose objects a {@link r} keeps.
+ * Marks a class whose objects a {@link Realm} keeps.
  */
-public interface w {
+public interface RealmModel {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Realm's io.realm.internal.OsSchemaInfo, which the Realm runtime is not served; it is only
-// named as a type by the mediators in io/realm/internal/b.
+// named as a type by the mediators in io/realm/internal/modules.
 package io.realm.internal;
 
 /**

@@ -1,55 +1,55 @@
-// Stand-in for Realm's io.realm.internal.m, the mediator between a realm and its model classes,
-// which the Realm runtime is not served. The mediators in io/realm/internal/b extend it.
+// Stand-in for Realm's io.realm.internal.RealmProxyMediator, the mediator between a realm and its model classes,
+// which the Realm runtime is not served. The mediators in io/realm/internal/modules extend it.
 package io.realm.internal;
 
-import io.realm.r;
-import io.realm.w;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class m {
+public abstract class RealmProxyMediator {
 
     /**
      * Column details of the class in the given schema.
      */
-    public abstract c a(Class<? extends w> clazz, OsSchemaInfo schema);
+    public abstract ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schema);
 
     /**
      * Copies the object into the realm, or updates the stored one when update is set.
      */
-    public abstract <E extends w> E a(r realm, E obj, boolean update, Map<w, l> cache);
+    public abstract <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache);
 
     /**
-     * Makes an object of the class from JSON.
+     * Makes an object of the class for a row of the given realm.
      */
-    public abstract <E extends w> E a(Class<E> clazz, Object json, n reader, c columnInfo, boolean acceptDefaultValue, List<String> excludeFields);
+    public abstract <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields);
 
     /**
      * The internal name of the class.
      */
-    protected abstract String a(Class<? extends w> clazz);
+    protected abstract String getSimpleClassNameImpl(Class<? extends RealmModel> clazz);
 
     /**
      * The schema of each class this mediator handles.
      */
-    public abstract Map<Class<? extends w>, OsObjectSchemaInfo> a();
+    public abstract Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap();
 
     /**
      * The classes this mediator handles.
      */
-    public abstract Set<Class<? extends w>> b();
+    public abstract Set<Class<? extends RealmModel>> getModelClasses();
 
     /**
      * Whether the model classes were transformed for this mediator.
      */
-    public abstract boolean c();
+    public abstract boolean transformerApplied();
 
     /**
      * The internal name of the class, as other mediators ask for it.
      */
-    public String b(Class<? extends w> clazz) {
-        return a(clazz);
+    public String getSimpleClassName(Class<? extends RealmModel> clazz) {
+        return getSimpleClassNameImpl(clazz);
     }
 }

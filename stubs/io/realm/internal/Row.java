@@ -1,9 +1,9 @@
-// Stand-in for Realm's io.realm.internal.n, which the Realm runtime is not served; it is only
-// named as a type by the mediators in io/realm/internal/b.
+// Stand-in for Realm's io.realm.internal.Row, which the Realm runtime is not served; it is only
+// named as a type by the mediators in io/realm/internal/modules.
 package io.realm.internal;
 
 /**
- * The reader a mediator reads an object's JSON with.
+ * A row of a table, as a mediator makes an object from it.
  */
-public class n {
+public class Row {
 }

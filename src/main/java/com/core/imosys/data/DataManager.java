@@ -34,7 +34,7 @@ public class DataManager implements DataSource {
   }
 
   @Override
-  public io.realm.r getRealm() {
+  public io.realm.Realm getRealm() {
     return this.databaseHelper.getRealm();
   }
 

@@ -1,15 +1,15 @@
-package io.realm.internal.b;
+package io.realm.internal.modules;
 
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Util;
-import io.realm.internal.c;
-import io.realm.internal.l;
-import io.realm.internal.m;
-import io.realm.internal.n;
-import io.realm.r;
-import io.realm.w;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,30 +18,30 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A {@link m} that combines several different mediators into one
+ * A {@link RealmProxyMediator} that combines several different mediators into one
  * class, making it possible to include multiple Realm modules.
  */
-public class a_2 extends m {
+public class CompositeMediator extends RealmProxyMediator {
 
     /**
      * Maps each internal name to its model class across all delegates. Only the constructor reads
      * it, to catch two classes that claim one name.
      */
-    private final Map<String, Class<? extends w>> b = new HashMap<>();
+    private final Map<String, Class<? extends RealmModel>> internalClassNames = new HashMap<>();
     /**
      * Maps each model class to the delegate that handles it. If several delegates list the same
      * class, the last one in the array wins.
      */
-    private final Map<Class<? extends w>, m> a;
+    private final Map<Class<? extends RealmModel>, RealmProxyMediator> mediators;
 
-    public a_2(m... delegates) {
-        Map<Class<? extends w>, m> map = new HashMap<>();
-        // A null array gives an empty mediator: b() is empty and every lookup through e() throws.
+    public CompositeMediator(RealmProxyMediator... delegates) {
+        Map<Class<? extends RealmModel>, RealmProxyMediator> map = new HashMap<>();
+        // A null array gives an empty mediator: getModelClasses() is empty and every lookup through getMediator() throws.
         if (delegates != null) {
-            for (m delegate : delegates) {
-                for (Class<? extends w> realmClass : delegate.b()) {
-                    String className = delegate.b(realmClass);
-                    Class<? extends w> previous = b.get(className);
+            for (RealmProxyMediator delegate : delegates) {
+                for (Class<? extends RealmModel> realmClass : delegate.getModelClasses()) {
+                    String className = delegate.getSimpleClassName(realmClass);
+                    Class<? extends RealmModel> previous = internalClassNames.get(className);
                     // The same class arriving from two modules under one name is accepted. Only
                     // two distinct classes sharing a name are rejected.
                     if (previous != null && !previous.equals(realmClass)) {
@@ -52,20 +52,20 @@ public class a_2 extends m {
                                 previous, realmClass, map.get(previous), delegate, className));
                     }
                     map.put(realmClass, delegate);
-                    b.put(className, realmClass);
+                    internalClassNames.put(className, realmClass);
                 }
             }
         }
-        // Unmodifiable, since b() hands out this map's key set
-        a = Collections.unmodifiableMap(map);
+        // Unmodifiable, since getModelClasses() hands out this map's key set
+        mediators = Collections.unmodifiableMap(map);
     }
 
     /**
      * Routes a class to its delegate. A class no delegate listed throws RealmException; this never
      * returns null.
      */
-    private m e(Class<? extends w> clazz) {
-        m mediator = a.get(clazz);
+    private RealmProxyMediator getMediator(Class<? extends RealmModel> clazz) {
+        RealmProxyMediator mediator = mediators.get(clazz);
         if (mediator == null) {
             throw new RealmException(clazz.getSimpleName() + " is not part of the schema for this Realm");
         }
@@ -73,50 +73,50 @@ public class a_2 extends m {
     }
 
     @Override
-    public c a(Class<? extends w> clazz, OsSchemaInfo schema) {
-        return e(clazz).a(clazz, schema);
+    public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schema) {
+        return getMediator(clazz).createColumnInfo(clazz, schema);
     }
 
     @Override
-    public <E extends w> E a(r realm, E obj, boolean update, Map<w, l> cache) {
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // This overload has no class parameter, so routing uses the object's runtime class after
-        // passing it through Util.a.
-        m mediator = e(Util.a(obj.getClass()));
-        return mediator.a(realm, obj, update, cache);
+        // passing it through Util.getOriginalModelClass.
+        RealmProxyMediator mediator = getMediator(Util.getOriginalModelClass(obj.getClass()));
+        return mediator.copyOrUpdate(realm, obj, update, cache);
     }
 
     @Override
-    public <E extends w> E a(Class<E> clazz, Object json, n reader, c columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        return e(clazz).a(clazz, json, reader, columnInfo, acceptDefaultValue, excludeFields);
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+        return getMediator(clazz).newInstance(clazz, baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
     }
 
     @Override
-    protected String a(Class<? extends w> clazz) {
-        return e(clazz).b(clazz);
+    protected String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+        return getMediator(clazz).getSimpleClassName(clazz);
     }
 
     @Override
-    public Map<Class<? extends w>, OsObjectSchemaInfo> a() {
-        Map<Class<? extends w>, OsObjectSchemaInfo> infoMap = new HashMap<>();
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>();
         // Each delegate's whole map is merged. If two delegates report the same class, HashMap
         // iteration order decides which info is kept.
-        for (m mediator : a.values()) {
-            infoMap.putAll(mediator.a());
+        for (RealmProxyMediator mediator : mediators.values()) {
+            infoMap.putAll(mediator.getExpectedObjectSchemaInfoMap());
         }
         return infoMap;
     }
 
     @Override
-    public Set<Class<? extends w>> b() {
-        return a.keySet();
+    public Set<Class<? extends RealmModel>> getModelClasses() {
+        return mediators.keySet();
     }
 
     @Override
-    public boolean c() {
+    public boolean transformerApplied() {
         // True only if every delegate returns true. With no delegates the result is true.
         boolean result = true;
-        for (Map.Entry<Class<? extends w>, m> entry : a.entrySet()) {
-            if (!entry.getValue().c()) {
+        for (Map.Entry<Class<? extends RealmModel>, RealmProxyMediator> entry : mediators.entrySet()) {
+            if (!entry.getValue().transformerApplied()) {
                 result = false;
                 break;
             }

@@ -1,14 +1,14 @@
-package io.realm.internal.b;
+package io.realm.internal.modules;
 
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.Util;
-import io.realm.internal.c;
-import io.realm.internal.l;
-import io.realm.internal.m;
-import io.realm.internal.n;
-import io.realm.r;
-import io.realm.w;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -19,73 +19,73 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * A {@link m} that only allows a subset of the available
+ * A {@link RealmProxyMediator} that only allows a subset of the available
  * classes. All other classes will be hidden.
  */
-public class b extends m {
+public class FilterableMediator extends RealmProxyMediator {
 
-    private final m a;
-    private final Set<Class<? extends w>> b;
+    private final RealmProxyMediator originalMediator;
+    private final Set<Class<? extends RealmModel>> classes;
 
     /**
      * Keeps only the requested classes the delegate also lists. Requested classes it lacks are
      * dropped without error. A null delegate yields an empty set.
      */
-    public b(m delegate, Collection<Class<? extends w>> schemaClasses) {
-        this.a = delegate;
-        Set<Class<? extends w>> set = new HashSet<>();
+    public FilterableMediator(RealmProxyMediator delegate, Collection<Class<? extends RealmModel>> schemaClasses) {
+        this.originalMediator = delegate;
+        Set<Class<? extends RealmModel>> set = new HashSet<>();
         if (delegate != null) {
-            Set<Class<? extends w>> delegateClasses = delegate.b();
-            for (Class<? extends w> modelClass : schemaClasses) {
+            Set<Class<? extends RealmModel>> delegateClasses = delegate.getModelClasses();
+            for (Class<? extends RealmModel> modelClass : schemaClasses) {
                 if (delegateClasses.contains(modelClass)) {
                     set.add(modelClass);
                 }
             }
         }
-        // Unmodifiable, since b() hands out this set
-        b = Collections.unmodifiableSet(set);
+        // Unmodifiable, since getModelClasses() hands out this set
+        classes = Collections.unmodifiableSet(set);
     }
 
     /**
      * Hidden classes fail here with IllegalArgumentException, before the delegate is ever called.
      */
-    private void e(Class<? extends w> clazz) {
-        if (!b.contains(clazz)) {
+    private void checkSchemaHasClass(Class<? extends RealmModel> clazz) {
+        if (!classes.contains(clazz)) {
             throw new IllegalArgumentException(clazz.getSimpleName() + " is not part of the schema for this Realm");
         }
     }
 
     @Override
-    public c a(Class<? extends w> clazz, OsSchemaInfo schema) {
-        e(clazz);
-        return a.a(clazz, schema);
+    public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schema) {
+        checkSchemaHasClass(clazz);
+        return originalMediator.createColumnInfo(clazz, schema);
     }
 
     @Override
-    public <E extends w> E a(r realm, E obj, boolean update, Map<w, l> cache) {
-        e(Util.a(obj.getClass()));
-        return a.a(realm, obj, update, cache);
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        checkSchemaHasClass(Util.getOriginalModelClass(obj.getClass()));
+        return originalMediator.copyOrUpdate(realm, obj, update, cache);
     }
 
     @Override
-    public <E extends w> E a(Class<E> clazz, Object json, n reader, c columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
-        e(clazz);
-        return a.a(clazz, json, reader, columnInfo, acceptDefaultValue, excludeFields);
+    public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo, boolean acceptDefaultValue, List<String> excludeFields) {
+        checkSchemaHasClass(clazz);
+        return originalMediator.newInstance(clazz, baseRealm, row, columnInfo, acceptDefaultValue, excludeFields);
     }
 
     @Override
-    protected String a(Class<? extends w> clazz) {
-        e(clazz);
-        return a.b(clazz);
+    protected String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
+        checkSchemaHasClass(clazz);
+        return originalMediator.getSimpleClassName(clazz);
     }
 
     @Override
-    public Map<Class<? extends w>, OsObjectSchemaInfo> a() {
-        Map<Class<? extends w>, OsObjectSchemaInfo> infoMap = new HashMap<>();
+    public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
+        Map<Class<? extends RealmModel>, OsObjectSchemaInfo> infoMap = new HashMap<>();
         // The delegate's full map is filtered, so hidden classes never appear in the result even
         // though the delegate knows them.
-        for (Map.Entry<Class<? extends w>, OsObjectSchemaInfo> entry : a.a().entrySet()) {
-            if (b.contains(entry.getKey())) {
+        for (Map.Entry<Class<? extends RealmModel>, OsObjectSchemaInfo> entry : originalMediator.getExpectedObjectSchemaInfoMap().entrySet()) {
+            if (classes.contains(entry.getKey())) {
                 infoMap.put(entry.getKey(), entry.getValue());
             }
         }
@@ -93,14 +93,14 @@ public class b extends m {
     }
 
     @Override
-    public Set<Class<? extends w>> b() {
-        return b;
+    public Set<Class<? extends RealmModel>> getModelClasses() {
+        return classes;
     }
 
     @Override
-    public boolean c() {
+    public boolean transformerApplied() {
         // A null delegate reports true; otherwise the delegate's answer is passed through
         // unchanged.
-        return a == null ? true : a.c();
+        return originalMediator == null ? true : originalMediator.transformerApplied();
     }
 }

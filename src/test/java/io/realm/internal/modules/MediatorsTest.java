@@ -1,4 +1,4 @@
-package io.realm.internal.b;
+package io.realm.internal.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,12 +9,12 @@ import static org.junit.Assert.fail;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
-import io.realm.internal.c;
-import io.realm.internal.l;
-import io.realm.internal.m;
-import io.realm.internal.n;
-import io.realm.r;
-import io.realm.w;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.Row;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import org.junit.Test;
 
@@ -29,47 +29,47 @@ import java.util.Set;
 /** The mediators that combine Realm modules and hide classes, fed as Realm's caller feeds them. */
 public class MediatorsTest {
 
-    static class Song implements w {
+    static class Song implements RealmModel {
     }
 
-    static class Album implements w {
+    static class Album implements RealmModel {
     }
 
-    static class Artist implements w {
+    static class Artist implements RealmModel {
     }
 
     /** A module's mediator: its classes, each under a name, with column details of its own. */
-    static class Module extends m {
-        final Map<Class<? extends w>, String> names = new HashMap<>();
-        final Map<Class<? extends w>, c> columns = new HashMap<>();
-        final Map<Class<? extends w>, OsObjectSchemaInfo> schemas = new HashMap<>();
+    static class Module extends RealmProxyMediator {
+        final Map<Class<? extends RealmModel>, String> names = new HashMap<>();
+        final Map<Class<? extends RealmModel>, ColumnInfo> columns = new HashMap<>();
+        final Map<Class<? extends RealmModel>, OsObjectSchemaInfo> schemas = new HashMap<>();
         final boolean transformed;
 
         Module(boolean transformed, Object... classesAndNames) {
             this.transformed = transformed;
             for (int i = 0; i < classesAndNames.length; i += 2) {
                 @SuppressWarnings("unchecked")
-                Class<? extends w> type = (Class<? extends w>) classesAndNames[i];
+                Class<? extends RealmModel> type = (Class<? extends RealmModel>) classesAndNames[i];
                 names.put(type, (String) classesAndNames[i + 1]);
-                columns.put(type, new c());
+                columns.put(type, new ColumnInfo());
                 schemas.put(type, new OsObjectSchemaInfo());
             }
         }
 
         @Override
-        public c a(Class<? extends w> clazz, OsSchemaInfo schema) {
+        public ColumnInfo createColumnInfo(Class<? extends RealmModel> clazz, OsSchemaInfo schema) {
             return columns.get(clazz);
         }
 
         @Override
-        public <E extends w> E a(r realm, E obj, boolean update, Map<w, l> cache) {
-            cache.put(obj, new l());
+        public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+            cache.put(obj, new RealmObjectProxy());
             return obj;
         }
 
         @Override
-        public <E extends w> E a(Class<E> clazz, Object json, n reader, c columnInfo,
-                                 boolean acceptDefaultValue, List<String> excludeFields) {
+        public <E extends RealmModel> E newInstance(Class<E> clazz, Object baseRealm, Row row, ColumnInfo columnInfo,
+                                                    boolean acceptDefaultValue, List<String> excludeFields) {
             try {
                 return clazz.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
@@ -78,22 +78,22 @@ public class MediatorsTest {
         }
 
         @Override
-        protected String a(Class<? extends w> clazz) {
+        protected String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
             return names.get(clazz);
         }
 
         @Override
-        public Map<Class<? extends w>, OsObjectSchemaInfo> a() {
+        public Map<Class<? extends RealmModel>, OsObjectSchemaInfo> getExpectedObjectSchemaInfoMap() {
             return schemas;
         }
 
         @Override
-        public Set<Class<? extends w>> b() {
+        public Set<Class<? extends RealmModel>> getModelClasses() {
             return names.keySet();
         }
 
         @Override
-        public boolean c() {
+        public boolean transformerApplied() {
             return transformed;
         }
     }
@@ -102,28 +102,28 @@ public class MediatorsTest {
     public void combinedMediatorRoutesEachClassToItsModule() {
         Module songs = new Module(true, Song.class, "Song");
         Module albums = new Module(false, Album.class, "Album", Song.class, "Song");
-        a_2 all = new a_2(songs, albums);
+        CompositeMediator all = new CompositeMediator(songs, albums);
 
-        assertEquals(new HashSet<>(Arrays.asList(Song.class, Album.class)), all.b());
-        assertSame(albums.columns.get(Album.class), all.a(Album.class, new OsSchemaInfo()));
-        assertSame(albums.columns.get(Song.class), all.a(Song.class, new OsSchemaInfo()));
-        assertEquals("Album", all.b(Album.class));
-        Map<w, l> cache = new HashMap<>();
+        assertEquals(new HashSet<>(Arrays.asList(Song.class, Album.class)), all.getModelClasses());
+        assertSame(albums.columns.get(Album.class), all.createColumnInfo(Album.class, new OsSchemaInfo()));
+        assertSame(albums.columns.get(Song.class), all.createColumnInfo(Song.class, new OsSchemaInfo()));
+        assertEquals("Album", all.getSimpleClassName(Album.class));
+        Map<RealmModel, RealmObjectProxy> cache = new HashMap<>();
         Album album = new Album();
-        assertSame(album, all.a(null, album, false, cache));
+        assertSame(album, all.copyOrUpdate(null, album, false, cache));
         assertTrue(cache.containsKey(album));
-        assertTrue(all.a(Album.class, null, null, null, false, null) instanceof Album);
-        assertEquals(2, all.a().size());
-        assertFalse(all.c());
-        assertTrue(new a_2(songs).c());
+        assertTrue(all.newInstance(Album.class, null, null, null, false, null) instanceof Album);
+        assertEquals(2, all.getExpectedObjectSchemaInfoMap().size());
+        assertFalse(all.transformerApplied());
+        assertTrue(new CompositeMediator(songs).transformerApplied());
 
         try {
-            all.a(Artist.class, new OsSchemaInfo());
+            all.createColumnInfo(Artist.class, new OsSchemaInfo());
             fail();
         } catch (RealmException expected) {
         }
         try {
-            new a_2(songs, new Module(true, Artist.class, "Song"));
+            new CompositeMediator(songs, new Module(true, Artist.class, "Song"));
             fail();
         } catch (IllegalStateException expected) {
         }
@@ -132,18 +132,18 @@ public class MediatorsTest {
     @Test
     public void filteringMediatorHidesClassesOutsideItsSet() {
         Module module = new Module(true, Song.class, "Song", Album.class, "Album");
-        b some = new b(module, Arrays.asList(Song.class, Artist.class));
+        FilterableMediator some = new FilterableMediator(module, Arrays.asList(Song.class, Artist.class));
 
-        assertEquals(Collections.singleton(Song.class), some.b());
-        assertEquals(Collections.singleton(Song.class), some.a().keySet());
-        assertSame(module.columns.get(Song.class), some.a(Song.class, new OsSchemaInfo()));
-        assertEquals("Song", some.b(Song.class));
-        assertTrue(some.c());
+        assertEquals(Collections.singleton(Song.class), some.getModelClasses());
+        assertEquals(Collections.singleton(Song.class), some.getExpectedObjectSchemaInfoMap().keySet());
+        assertSame(module.columns.get(Song.class), some.createColumnInfo(Song.class, new OsSchemaInfo()));
+        assertEquals("Song", some.getSimpleClassName(Song.class));
+        assertTrue(some.transformerApplied());
         for (Runnable hidden : Arrays.<Runnable>asList(
-                () -> some.a(Album.class, new OsSchemaInfo()),
-                () -> some.b(Album.class),
-                () -> some.a(null, new Album(), false, new HashMap<>()),
-                () -> some.a(Album.class, null, null, null, false, null))) {
+                () -> some.createColumnInfo(Album.class, new OsSchemaInfo()),
+                () -> some.getSimpleClassName(Album.class),
+                () -> some.copyOrUpdate(null, new Album(), false, new HashMap<>()),
+                () -> some.newInstance(Album.class, null, null, null, false, null))) {
             try {
                 hidden.run();
                 fail();

@@ -15,15 +15,15 @@ import javax.inject.Inject;
  */
 public class MixRealmStore implements MixStore {
 
-    private final io.realm.r realm;
+    private final io.realm.Realm realm;
 
     @Inject
     public MixRealmStore(Context context) {
-        this.realm = io.realm.r.getInstance(context);
+        this.realm = io.realm.Realm.getInstance(context);
     }
 
     @Override
-    public io.realm.r getRealm() {
+    public io.realm.Realm getRealm() {
         return realm;
     }
 

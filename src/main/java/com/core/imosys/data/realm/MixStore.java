@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface MixStore {
 
-    io.realm.r getRealm();
+    io.realm.Realm getRealm();
 
     void deleteMix(int groupId);
 

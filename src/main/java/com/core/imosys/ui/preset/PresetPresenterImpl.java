@@ -7,7 +7,8 @@ import com.core.imosys.ui.base.BaseActivity;
 import com.core.imosys.ui.base.BasePresenter;
 import com.omgapps.sleep.samppo.R;
 
-import io.realm.s;
+import io.realm.Realm;
+import io.realm.RealmChangeListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import cyleno.audio.AudioService;
 /**
  * Owns the in-memory preset list shown by the view and the currently selected preset.
  */
-public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> implements PresetPresenter<V>, s {
+public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> implements PresetPresenter<V>, RealmChangeListener<Realm> {
     private MixGroupModel selectedPreset = null;
 
     private BaseActivity context;
@@ -37,7 +38,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
     @Override
     public void attachView(V mvpView) {
         super.attachView(mvpView);
-        getDataManager().getRealm().b(this);
+        getDataManager().getRealm().addChangeListener(this);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class PresetPresenterImpl<V extends PresetView> extends BasePresenter<V> 
 
     // Reloads the presets whenever the stored data changes
     @Override
-    public void a(Object o) {
+    public void onChange(Realm realm) {
         // With no view attached, the change is skipped and the list stays as it was.
         if (getView() != null) {
             // Cleared and refilled in place so the list handed to the view and to markSelected

@@ -23,7 +23,7 @@ public class MixRealmStoreTest {
         Context context = RuntimeEnvironment.getApplication();
         MixRealmStore store = new MixRealmStore(context);
         int[] changes = {0};
-        store.getRealm().b(realm -> changes[0]++);
+        store.getRealm().addChangeListener(realm -> changes[0]++);
 
         store.saveMix(new MixGroupModel(30, "c"));
         store.saveMix(new MixGroupModel(10, "a"));

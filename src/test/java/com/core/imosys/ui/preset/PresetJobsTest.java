@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cyleno.audio.AudioService;
-import io.realm.r;
+import io.realm.Realm;
 
 /** The presets page of the main screen: save, keep across a restart, select and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +121,7 @@ public class PresetJobsTest {
         fragments.beginTransaction().attach(page).commitNow();
         host.run(100);
         assertEquals(List.of("Rain"), titles(main));
-        r realm = ((PresetPresenterImpl<?>) page.presenter).getDataManager().getRealm();
+        Realm realm = ((PresetPresenterImpl<?>) page.presenter).getDataManager().getRealm();
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(realm, "listeners")).size());
     }
 

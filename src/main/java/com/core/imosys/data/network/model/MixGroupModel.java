@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A saved preset: a named group of sounds. expanded marks the preset shown open in the list.
  */
-public class MixGroupModel implements io.realm.w {
+public class MixGroupModel implements io.realm.RealmModel {
     public int id;
     public String name;
     public ArrayList<MixItemModel> items = new ArrayList<>();
