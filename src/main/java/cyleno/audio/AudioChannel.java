@@ -141,8 +141,8 @@ public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlay
 
             // A new player gets the current volume times gain straight away.
             setVolume(volume);
-            player.setOnCompletionListener((MediaPlayer.OnCompletionListener) this);
-            player.setOnErrorListener((MediaPlayer.OnErrorListener) this);
+            player.setOnCompletionListener(this);
+            player.setOnErrorListener(this);
         }
     }
 

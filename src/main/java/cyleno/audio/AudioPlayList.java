@@ -93,13 +93,13 @@ public class AudioPlayList implements Serializable {
 
     public PlayItem getCurrentItem() {
         if (hasSelection()) {
-            return (PlayItem) this.items.get(Integer.valueOf(this.currentId));
+            return this.items.get(Integer.valueOf(this.currentId));
         }
         return null;
     }
 
     public PlayItem getItem(int itemId) {
-        PlayItem item = (PlayItem) this.items.get(Integer.valueOf(itemId));
+        PlayItem item = this.items.get(Integer.valueOf(itemId));
         return item != null ? item : null;
     }
 
@@ -117,7 +117,7 @@ public class AudioPlayList implements Serializable {
             if (i != position) {
                 i++;
             } else {
-                retVal = (PlayItem) e.getValue();
+                retVal = e.getValue();
                 break;
             }
         }

@@ -243,7 +243,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         Log.e("ImoLog", "Add Channel" + mixItem.name);
         int removeIndex = -1;
         for (int i = 0; i < this.mixItems.size(); i++) {
-            if (((MixItemModel) this.mixItems.get(i)).id == mixItem.id) {
+            if (this.mixItems.get(i).id == mixItem.id) {
                 removeIndex = i;
                 break;
             }
@@ -263,7 +263,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     public void removeMixItem(MixItemModel mixItem) {
         int removeIndex = -1;
         for (int i = 0; i < this.mixItems.size(); i++) {
-            if (((MixItemModel) this.mixItems.get(i)).id == mixItem.id) {
+            if (this.mixItems.get(i).id == mixItem.id) {
                 removeIndex = i;
                 break;
             }
@@ -279,8 +279,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      */
     public void setMixItemVolume(int itemId, int percent) {
         try {
-            ((MixItemModel) this.mixItems.get(itemId)).percent = percent;
-            ((MixItemModel) this.mixItems.get(itemId)).rate = ((float) percent) / 100.0f;
+            this.mixItems.get(itemId).percent = percent;
+            this.mixItems.get(itemId).rate = percent / 100.0f;
         } catch (Exception e) {
         }
     }

@@ -62,7 +62,7 @@ public class EffectDataManager {
         Iterator it = this.effects.iterator();
         while (it.hasNext()) {
             effect = (HashMap) it.next();
-            if (((String) effect.get("effect_id")).equalsIgnoreCase(effectListId)) {
+            if (effect.get("effect_id").equalsIgnoreCase(effectListId)) {
                 return effect;
             }
         }

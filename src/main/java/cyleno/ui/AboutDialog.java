@@ -29,8 +29,8 @@ public class AboutDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_about);
 
-        TextView infoText = (TextView) findViewById(R.id.infoText);
-        TextView legalText = (TextView) findViewById(R.id.legalText);
+        TextView infoText = findViewById(R.id.infoText);
+        TextView legalText = findViewById(R.id.legalText);
         // readRawText drops line breaks, so the legal text must carry its own HTML breaks.
         legalText.setText(Html.fromHtml(Utils.readRawText(context, R.raw.legal)));
         String proPart = "";
@@ -45,7 +45,7 @@ public class AboutDialog extends Dialog {
         Linkify.addLinks(infoText, Pattern.compile(Pattern.quote("Privacy policy")), "", null,
                 (matcher, url) -> new String("http://www.sleepapps.example/privacypolicy.html"));
 
-        Button okButton = (Button) findViewById(R.id.okBtn_about);
+        Button okButton = findViewById(R.id.okBtn_about);
         okButton.setOnClickListener(view -> dismiss());
     }
 

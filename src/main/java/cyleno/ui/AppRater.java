@@ -52,13 +52,13 @@ public class AppRater {
 		final Dialog dialog = new Dialog(context, R.style.MyDialogTheme);
 		dialog.setContentView(R.layout.dialog_rate);
 		dialog.setCanceledOnTouchOutside(false);
-		TextView rateTitleText = (TextView) dialog.findViewById(R.id.rateTitleText);
+		TextView rateTitleText = dialog.findViewById(R.id.rateTitleText);
 		rateTitleText.setText("Rate " + Utils.getAppName(context));
-		TextView helpText2 = (TextView) dialog.findViewById(R.id.helpText2);
+		TextView helpText2 = dialog.findViewById(R.id.helpText2);
 		helpText2
 				.setText("If you enjoy using this app, please take a moment to rate it. A 5-star rating keeps us motivated to bring you more awesome updates! Thank you for your support!");
 
-		Button rateButton = (Button) dialog.findViewById(R.id.rateBtn);
+		Button rateButton = dialog.findViewById(R.id.rateBtn);
 		rateButton.setText("Rate 5 stars");
 		rateButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class AppRater {
 			}
 		});
 
-		Button remindButton = (Button) dialog.findViewById(R.id.laterBtn);
+		Button remindButton = dialog.findViewById(R.id.laterBtn);
 		remindButton.setText("Remind me later");
 		remindButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -80,7 +80,7 @@ public class AppRater {
 			}
 		});
 
-		Button noButton = (Button) dialog.findViewById(R.id.noBtn);
+		Button noButton = dialog.findViewById(R.id.noBtn);
 		noButton.setText("No, thanks");
 		noButton.setBackgroundResource(Utils.getResourceId("custom_button", "drawable"));
 		noButton.setOnClickListener(new OnClickListener() {

@@ -26,11 +26,11 @@ public class HowToDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_howtouse);
 
-        TextView helpText = (TextView) findViewById(R.id.helpText1);
+        TextView helpText = findViewById(R.id.helpText1);
         // The raw file is parsed as HTML, so its markup shows as formatting.
         helpText.setText(Html.fromHtml(Utils.readRawText(context, R.raw.howtouse)));
 
-        Button okButton = (Button) findViewById(R.id.okBtn_howto);
+        Button okButton = findViewById(R.id.okBtn_howto);
         okButton.setOnClickListener(v -> {
             dismiss();
         });

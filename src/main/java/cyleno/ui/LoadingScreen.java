@@ -95,8 +95,8 @@ public class LoadingScreen extends AppCompatActivity {
         protected void onPreExecute() {
             LoadingScreen.this.viewSwitcher = new ViewSwitcher(LoadingScreen.this);
             LoadingScreen.this.viewSwitcher.addView(ViewSwitcher.inflate(LoadingScreen.this, R.layout.activity_loadingscreen, null));
-            this.progressText = (TextView) LoadingScreen.this.viewSwitcher.findViewById(R.id.tv_progress);
-            this.progressBar = (ProgressBar) LoadingScreen.this.viewSwitcher.findViewById(R.id.pb_progressbar);
+            this.progressText = LoadingScreen.this.viewSwitcher.findViewById(R.id.tv_progress);
+            this.progressBar = LoadingScreen.this.viewSwitcher.findViewById(R.id.pb_progressbar);
             this.progressBar.setMax(100);
             LoadingScreen.this.setContentView(LoadingScreen.this.viewSwitcher);
         }

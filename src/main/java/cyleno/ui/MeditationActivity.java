@@ -127,42 +127,42 @@ public class MeditationActivity extends AppCompatActivity {
     private IPlaybackListener playbackListener = new PlaybackEventListener();
 
     private void initViews() {
-        voiceCaptionText = (TextView) findViewById(R.id.voCaptionText);
-        voiceSelectText = (TextView) findViewById(R.id.voSelectText);
-        voiceText = (TextView) findViewById(R.id.voText);
+        voiceCaptionText = findViewById(R.id.voCaptionText);
+        voiceSelectText = findViewById(R.id.voSelectText);
+        voiceText = findViewById(R.id.voText);
 
-        themeLabel = (TextView) findViewById(R.id.themeText);
-        backImage = (ImageView) findViewById(R.id.backImg1);
+        themeLabel = findViewById(R.id.themeText);
+        backImage = findViewById(R.id.backImg1);
 
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImage);
-        backgroundImage.setTag(String.valueOf("0"));
-        effectScroll = (ExHorizontalScrollView) findViewById(R.id.hScrollView);
+        backgroundImage = findViewById(R.id.backgroundImage);
+        backgroundImage.setTag("0");
+        effectScroll = findViewById(R.id.hScrollView);
         effectScroll.setScrollStateListener(new ScrollStateHandler());
 
-        voiceButton = (ImageButton) findViewById(R.id.voBtn);
-        voiceSeekBar = (SeekBar) findViewById(R.id.voSeekBar);
+        voiceButton = findViewById(R.id.voBtn);
+        voiceSeekBar = findViewById(R.id.voSeekBar);
         voiceSeekBar.setMax(maxProgress);
 
-        voiceSelector = (CustomSpinner) findViewById(R.id.voSelector);
-        voiceSelectorLayout = (LinearLayout) findViewById(R.id.voSelectorLayout);
+        voiceSelector = findViewById(R.id.voSelector);
+        voiceSelectorLayout = findViewById(R.id.voSelectorLayout);
         spinnerAdapter = new ArrayAdapter<String>(MeditationActivity.this, R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
-        timerText = (TextView) findViewById(R.id.timerText);
+        timerText = findViewById(R.id.timerText);
         timerText.setVisibility(View.GONE);
 
-        timerDescText = (TextView) findViewById(R.id.timerDescText);
+        timerDescText = findViewById(R.id.timerDescText);
         timerDescText.setVisibility(View.GONE);
 
-        playButton = (ImageButton) findViewById(R.id.playBtn);
-        volumeUpButton = (ImageButton) findViewById(R.id.vUpBtn);
-        volumeDownButton = (ImageButton) findViewById(R.id.vDownBtn);
-        timerButton = (ImageButton) findViewById(R.id.timerBtn);
-        tabButton = (ImageButton) findViewById(R.id.tabBtn);
+        playButton = findViewById(R.id.playBtn);
+        volumeUpButton = findViewById(R.id.vUpBtn);
+        volumeDownButton = findViewById(R.id.vDownBtn);
+        timerButton = findViewById(R.id.timerBtn);
+        tabButton = findViewById(R.id.tabBtn);
         tabButton.setVisibility(View.GONE);
-        equalizerButton=(ImageButton) findViewById(R.id.eqBtn);
+        equalizerButton=findViewById(R.id.eqBtn);
 
-        effectBar = (LinearLayout) findViewById(R.id.efBar);
+        effectBar = findViewById(R.id.efBar);
         // Effect columns are rebuilt in onCreate, so the bar starts empty.
         if (effectBar.getChildCount() > 0) {
             effectBar.removeAllViews();

@@ -78,8 +78,8 @@ public class MenuAdapter extends BaseAdapter {
 			vi = inflater.inflate(R.layout.dialog_menu_list_item, null);
 			
 			holder = new MenuViewHolder();
-			holder.label = (TextView) vi.findViewById(R.id.list_title);
-			holder.icon = (ImageView) vi.findViewById(R.id.menuImg);
+			holder.label = vi.findViewById(R.id.list_title);
+			holder.icon = vi.findViewById(R.id.menuImg);
 			
 			vi.setTag(holder);
 		} else {

@@ -166,7 +166,7 @@ public class MenuDialog extends Dialog {
         items = new ArrayList<HashMap<String, String>>();
         loadMenu();
 
-        ListView list = (ListView) findViewById(R.id.menuList);
+        ListView list = findViewById(R.id.menuList);
         MenuAdapter adapter = new MenuAdapter(activity, items);
         list.setAdapter(adapter);
 

@@ -28,12 +28,12 @@ public class MessageDialog extends Dialog {
         setContentView(R.layout.dialog_message);
         setCanceledOnTouchOutside(true);
 
-        TextView helpText = (TextView) findViewById(R.id.message_mdlg);
+        TextView helpText = findViewById(R.id.message_mdlg);
         // The message is parsed as HTML, so plain text containing markup characters may render
         // changed.
         helpText.setText(Html.fromHtml(message));
 
-        Button okButton = (Button) findViewById(R.id.okBtn_mdlg);
+        Button okButton = findViewById(R.id.okBtn_mdlg);
         okButton.setOnClickListener(v -> {
             dismiss();
         });

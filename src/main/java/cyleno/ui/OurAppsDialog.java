@@ -60,19 +60,19 @@ public class OurAppsDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_ourapps);
 
-        layout = (ViewGroup) findViewById(R.id.layout1);
+        layout = findViewById(R.id.layout1);
         // The container, its children, the image and the download button all lead to the same
         // page.
         layout.setOnClickListener(this);
         bindClicks(layout);
 
-        promoImage = (ImageView) findViewById(R.id.imagePromo);
+        promoImage = findViewById(R.id.imagePromo);
         promoImage.setOnClickListener(this);
 
-        downloadButton = (Button) findViewById(R.id.buttonDownload);
+        downloadButton = findViewById(R.id.buttonDownload);
         downloadButton.setOnClickListener(this);
 
-        okButton = (Button) findViewById(R.id.okBtn_ourapps);
+        okButton = findViewById(R.id.okBtn_ourapps);
         // Set after bindClicks, so it replaces the store listener if OK is a direct child of
         // layout1.
         okButton.setOnClickListener(v -> {

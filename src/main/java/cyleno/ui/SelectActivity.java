@@ -209,7 +209,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         else this.adManager = null;
         if (!Utils.isJellyBeanOrHigher()) findViewById(R.id.ourappsBtn).setVisibility(View.GONE);
         this.appState = App.getInstance();
-        this.recyclerView = (RecyclerView) findViewById(R.id.list);
+        this.recyclerView = findViewById(R.id.list);
         this.itemAdapter = new ShowListAdapter(null);
         this.itemAdapter.setClickListener(this);
         ArrayList<HashMap<String, String>> lms = this.appState.tracker.getSessionList();
@@ -229,9 +229,9 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         // Off-screen views are not kept in the view cache.
         this.recyclerView.setItemViewCacheSize(0);
         this.recyclerView.setAdapter(this.itemAdapter);
-        this.menuButton = (ImageButton) findViewById(R.id.menuBtn);
+        this.menuButton = findViewById(R.id.menuBtn);
         this.menuButton.setOnClickListener(new MenuClickListener());
-        this.ourAppsButton = (ImageButton) findViewById(R.id.ourappsBtn);
+        this.ourAppsButton = findViewById(R.id.ourappsBtn);
         this.ourAppsButton.setOnClickListener(new OurAppsClickListener());
         this.homeView = findViewById(R.id.home_select);
         AppRater.showIfDue(this);
@@ -250,7 +250,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         this.clearActivity();
         // Detached first so a late click cannot open MeditationActivity from a screen being
         // destroyed.
-        this.itemAdapter.setClickListener((PositionClickListener) null);
+        this.itemAdapter.setClickListener(null);
         int childCount = this.recyclerView.getChildCount();
 
         int i;

@@ -44,8 +44,8 @@ public final class SettingsDialog
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_settings);
-        okButton = (Button) findViewById(R.id.ds_okBtn);
-        audioCheckBox = (CheckBox) findViewById(R.id.ds_checkAudioPlayer);
+        okButton = findViewById(R.id.ds_okBtn);
+        audioCheckBox = findViewById(R.id.ds_checkAudioPlayer);
         // Must run after findViewById, since it sets audioCheckBox.
         loadSettings();
         okButton.setOnClickListener(v -> {

@@ -33,9 +33,9 @@ public class ShowListAdapter extends ItemAdapter {
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(android.support.design.R.id.title);
-            artistView = (TextView)itemView.findViewById(R.id.artist);
-            imageView = (ImageView)itemView.findViewById(R.id.list_image);
+            titleView = itemView.findViewById(android.support.design.R.id.title);
+            artistView = itemView.findViewById(R.id.artist);
+            imageView = itemView.findViewById(R.id.list_image);
 
             itemView.setOnClickListener(this);
         }

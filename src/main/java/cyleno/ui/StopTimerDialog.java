@@ -152,15 +152,15 @@ public final class StopTimerDialog extends DialogFragment {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.background_about);
         dialog.setCanceledOnTouchOutside(false);
-        stopAfterText = (TextView) v.findViewById(R.id.textStopAfter);
-        autoStopCheckBox = (CheckBox) v.findViewById(R.id.checkAutoStop);
-        timeSeekBar = (SeekBar) v.findViewById(R.id.timeSeekBar);
+        stopAfterText = v.findViewById(R.id.textStopAfter);
+        autoStopCheckBox = v.findViewById(R.id.checkAutoStop);
+        timeSeekBar = v.findViewById(R.id.timeSeekBar);
         timeSeekBar.setMax(presetMinutes.length - 1);
-        timePicker = (TimePicker) v.findViewById(R.id.timePicker);
+        timePicker = v.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
-        okButton = (Button) v.findViewById(R.id.okBtn);
-        cancelButton = (Button) v.findViewById(R.id.cancelBtn);
-        modeButton = (Button) v.findViewById(R.id.modeBtn);
+        okButton = v.findViewById(R.id.okBtn);
+        cancelButton = v.findViewById(R.id.cancelBtn);
+        modeButton = v.findViewById(R.id.modeBtn);
         styleTimePicker();
         // Listeners are attached only after the pickers are filled. Otherwise the initial
         // setProgress would fire ProgressListener and replace a saved value such as 50 with the
@@ -251,7 +251,7 @@ public final class StopTimerDialog extends DialogFragment {
     private void loadState() {
         // Index 0 (the version) is not read. An array shorter than 4 throws partway through,
         // keeping the fields already assigned and defaults for the rest.
-        int[] data = Utils.loadTimer((android.content.Context) getActivity());
+        int[] data = Utils.loadTimer(getActivity());
         if (data != null)
             try {
                 timerMinutes = data[1];

@@ -28,13 +28,13 @@ public class WhatsNewDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_whatsnew);
 
-        TextView newsText = (TextView) findViewById(R.id.newsText);
+        TextView newsText = findViewById(R.id.newsText);
 
         // readRawText joins lines without breaks, so the changelog markup must supply them.
         newsText.setText(Html.fromHtml(Utils.readRawText(context, R.raw.changelog)));
 
         // This id must exist in dialog_whatsnew, or findViewById returns null.
-        Button okButton = (Button) findViewById(R.id.okBtn_howto);
+        Button okButton = findViewById(R.id.okBtn_howto);
         okButton.setOnClickListener(view -> dismiss());
     }
 }
