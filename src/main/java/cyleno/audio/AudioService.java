@@ -149,12 +149,12 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         super.onCreate();
         this.engine = new ChannelManager(this, null);
         // The lock is created here but not acquired; playback start acquires it.
-        acquireWakeLock(1);
+        acquireWakeLock(PowerManager.PARTIAL_WAKE_LOCK);
         this.handler = new Handler();
         this.broadcastIntent = new Intent("Timer.RECEIVER");
         instance = this;
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.layout_remote_view);
-        this.notificationManager = (android.app.NotificationManager) getSystemService("notification");
+        this.notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         this.playerManager = new com.core.imosys.receiver.HomeKeyReceiver(this);
         this.playerManager.setListener(this);
         this.playerManager.register();
@@ -461,7 +461,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
             this.wakeLock = null;
         }
         // 0x20000000 is PowerManager.ON_AFTER_RELEASE
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870912 | levelAndFlags, AudioService.class.getName());
+        this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.ON_AFTER_RELEASE | levelAndFlags, AudioService.class.getName());
         this.wakeLock.setReferenceCounted(false);
         if (wasHeld) {
             this.wakeLock.acquire();
@@ -473,7 +473,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         // Releases the wake lock when the task is removed, then launches DummyActivity.
         setWakeLockHeld(false);
         Intent intentDum = new Intent(this, DummyActivity.class);
-        intentDum.addFlags(268435456);
+        intentDum.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intentDum);
     }
 
@@ -494,12 +494,12 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         this.remoteViews.setOnClickPendingIntent(R.id.cmd_pause, this.pauseIntent);
         this.remoteViews.setOnClickPendingIntent(R.id.cmd_play, this.resumeIntent);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from API 26 on. This channel id must match the one
             // given to the builder below.
-            NotificationChannel serviceChannel = new NotificationChannel("123456", getString(R.string.app_name), 3);
+            NotificationChannel serviceChannel = new NotificationChannel("123456", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             serviceChannel.setDescription(getString(R.string.app_name));
             assert this.notificationManager != null;
             this.notificationManager.createNotificationChannel(serviceChannel);
@@ -509,8 +509,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         notifcBuilder.setSmallIcon(R.drawable.appicon);
         notifcBuilder.setContent(this.remoteViews);
         notifcBuilder.setContentIntent(pendingIntent);
-        notifcBuilder.setPriority(1);
-        notifcBuilder.setCategory("service");
+        notifcBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notifcBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notifcBuilder.setAutoCancel(false);
         notifcBuilder.setOngoing(true);
         notifcBuilder.setNumber(100);

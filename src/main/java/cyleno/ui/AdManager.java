@@ -1,5 +1,6 @@
 package cyleno.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.ads.AdRequest;
@@ -60,7 +61,7 @@ public class AdManager {
      * false; count 3 gives true and resets the stored count to 0.
      */
     private boolean shouldShowAd() {
-        SharedPreferences tracker = App.getInstance().getApplicationContext().getSharedPreferences("ad_app", 0);
+        SharedPreferences tracker = App.getInstance().getApplicationContext().getSharedPreferences("ad_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor tracker_editor = tracker.edit();
 
         Long ad_launch_count = tracker.getLong("ad_launch_count", 0) + 1;

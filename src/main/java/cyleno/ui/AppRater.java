@@ -19,7 +19,7 @@ public class AppRater {
 	 * launches and 2 days have passed since the first, until a final choice is stored.
 	 */
 	public static void showIfDue(final Context context) {
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false))
 			return;
 

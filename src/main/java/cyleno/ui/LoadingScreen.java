@@ -1,6 +1,7 @@
 package cyleno.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ public class LoadingScreen extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
-        // Landscape (2) is forced back to portrait (1).
-        if (newConfig.orientation == 2) setRequestedOrientation(1);
+        // Landscape is forced back to portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cyleno.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -113,8 +114,8 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
-        // Landscape (2) is forced back to portrait (1).
-        if (newConfig.orientation == 2) setRequestedOrientation(1);
+        // Landscape is forced back to portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     }
 
@@ -222,7 +223,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         // One notification after all items are added.
         this.itemAdapter.notifyDataSetChanged();
         RecyclerView.LayoutManager rLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) rLayoutManager).setOrientation(1);
+        ((LinearLayoutManager) rLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(rLayoutManager);
         this.recyclerView.addItemDecoration(new SpacingDecoration());
         this.recyclerView.setHasFixedSize(true);

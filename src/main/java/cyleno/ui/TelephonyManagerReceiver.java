@@ -16,8 +16,8 @@ public class TelephonyManagerReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
-			String state = intent.getStringExtra("state");
+		if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+			String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 			try {
 				Activity activity = App.getCurrentActivity();
 
