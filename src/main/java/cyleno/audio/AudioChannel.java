@@ -11,7 +11,7 @@ import cyleno.audio.exoplayer.ExoAudioChannel;
 
 /**
  * Drives one sound channel: picks a resource, owns at most one player at a time, and reschedules
- * playback on completion according to repeatCount, minDelay and randomDelay.
+ * playback on completion according to restartDelay, minDelay and randomDelay.
  */
 public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
@@ -23,7 +23,7 @@ public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlay
 
     protected boolean playing = false;
     private boolean useMediaPlayer = false;
-    public int repeatCount = 1;
+    public int restartDelay = 1;
 
     protected Handler handler = new Handler();
     public int minDelay = 0;
@@ -126,18 +126,18 @@ public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlay
     }
 
     private boolean isRepeating(){
-        return randomDelay && repeatCount > 1;
+        return randomDelay && restartDelay > 1;
     }
 
     private void ensurePlayer() {
         if (player == null) {
-            // repeatCount == 1 is passed as the looping flag, so a single-count channel loops
-            // inside the player, while higher counts play once and are restarted from
+            // restartDelay == 1 is passed as the looping flag, so a channel with delay 1 loops
+            // inside the player, while longer delays play once and are restarted from
             // onCompletion.
             if (useMediaPlayer)
-                player = new cyleno.audio.player.AudioChannel(context, pickResourceId(), repeatCount == 1);
+                player = new cyleno.audio.player.AudioChannel(context, pickResourceId(), restartDelay == 1);
             else
-                player = new ExoAudioChannel(context, pickResourceId(), repeatCount == 1);
+                player = new ExoAudioChannel(context, pickResourceId(), restartDelay == 1);
 
             // A new player gets the current volume times gain straight away.
             setVolume(volume);
@@ -256,18 +256,18 @@ public class AudioChannel implements MediaPlayer.OnCompletionListener, MediaPlay
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Here repeatCount acts as a delay in ms before the next restart.
-        if (repeatCount > 1) {
+        // Here restartDelay is the delay in ms before the next restart.
+        if (restartDelay > 1) {
             if (isRepeating())
             {
                 Random rand = new Random();
-                // nextInt needs a positive bound, so repeatCount must exceed minDelay; minDelay
-                // 1000 and repeatCount 5000 give a delay in [1000, 5000).
-                int delay = minDelay + rand.nextInt(repeatCount - minDelay);
+                // nextInt needs a positive bound, so restartDelay must exceed minDelay; minDelay
+                // 1000 and restartDelay 5000 give a delay in [1000, 5000).
+                int delay = minDelay + rand.nextInt(restartDelay - minDelay);
                 handler.postDelayed(new RestartTask(), delay);
             }
             else
-                handler.postDelayed(new RestartTask(), repeatCount);
+                handler.postDelayed(new RestartTask(), restartDelay);
             Log.w("AudioChannel", "postDelayed");
         } else
             playing = false;

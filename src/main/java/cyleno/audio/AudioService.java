@@ -44,7 +44,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     private final IBinder binder = new ServiceBinder();
     private ChannelManager engine;
     private Handler handler;
-    private com.core.imosys.receiver.HomeKeyReceiver playerManager;
+    private com.core.imosys.receiver.HomeKeyReceiver homeKeyReceiver;
     private PowerManager.WakeLock wakeLock = null;
     private Timer timer = new Timer();
     private long endTime = 0;
@@ -112,8 +112,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         }
     }
 
-    public void stopChannel(int itemId) {
-        this.engine.fadeAllOut(itemId);
+    public void fadeAllOut(int duration) {
+        this.engine.fadeAllOut(duration);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return this.binder;
     }
 
@@ -149,15 +149,15 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         super.onCreate();
         this.engine = new ChannelManager(this, null);
         // The lock is created here but not acquired; playback start acquires it.
-        acquireWakeLock(PowerManager.PARTIAL_WAKE_LOCK);
+        createWakeLock(PowerManager.PARTIAL_WAKE_LOCK);
         this.handler = new Handler();
         this.broadcastIntent = new Intent("Timer.RECEIVER");
         instance = this;
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.layout_remote_view);
         this.notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        this.playerManager = new com.core.imosys.receiver.HomeKeyReceiver(this);
-        this.playerManager.setListener(this);
-        this.playerManager.register();
+        this.homeKeyReceiver = new com.core.imosys.receiver.HomeKeyReceiver(this);
+        this.homeKeyReceiver.setListener(this);
+        this.homeKeyReceiver.register();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         instance = null;
         this.mixItems.clear();
         this.playState = 3;
-        if (this.playerManager != null) {
-            this.playerManager.unregister();
+        if (this.homeKeyReceiver != null) {
+            this.homeKeyReceiver.unregister();
         }
         if (this.engine != null) {
             // The finally block makes sure the wake lock is released and the engine dropped even
@@ -218,21 +218,21 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         return START_STICKY;
     }
 
-    public void startPlayback(boolean random) {
+    public void startPlayback(boolean useMediaPlayer) {
         this.started = true;
-        this.engine.startAll(random);
+        this.engine.startAll(useMediaPlayer);
         ensureForeground();
         setWakeLockHeld(true);
         this.playState = 1;
         Log.w(getClass().getName(), "Start playback...!");
     }
 
-    public void setPlaybackRate(float rate) {
-        this.engine.setCurrentGain(rate);
+    public void setPlaybackRate(float gain) {
+        this.engine.setCurrentGain(gain);
     }
 
-    public void setVolumeLevel(int volume) {
-        this.engine.removeChannel(volume);
+    public void setVolumeLevel(int channelId) {
+        this.engine.removeChannel(channelId);
     }
 
     /**
@@ -293,9 +293,9 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         return this.mixItems;
     }
 
-    public void startChannel(int itemId, boolean delay, boolean mix) {
+    public void startChannel(int channelId, boolean usePlayDelay, boolean useMediaPlayer) {
         this.started = true;
-        this.engine.applyChannelAction(itemId, delay, mix);
+        this.engine.applyChannelAction(channelId, usePlayDelay, useMediaPlayer);
         ensureForeground();
         setWakeLockHeld(true);
         Log.w(getClass().getName(), "Start channel...!");
@@ -336,9 +336,9 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      * Negative end times are ignored. Any running timer is cancelled before a new one is
      * scheduled.
      */
-    public void startCountdown(long startTime) {
-        if (startTime >= 0) {
-            this.endTime = startTime;
+    public void startCountdown(long endTime) {
+        if (endTime >= 0) {
+            this.endTime = endTime;
             cancelTimer();
             scheduleTimerTick();
         }
@@ -451,7 +451,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      * Replaces any existing lock and carries over its held state. The new lock is not reference
      * counted, so a single release frees it however many times it was acquired.
      */
-    public void acquireWakeLock(int levelAndFlags) {
+    public void createWakeLock(int levelAndFlags) {
         boolean wasHeld = false;
         if (this.wakeLock != null) {
             if (this.wakeLock.isHeld()) {

@@ -73,9 +73,9 @@ public class ChannelManager {
             AudioChannel channel = new AudioChannel(context, item.resourceId, listener);
             channel.setGain(item.volume);
             channel.setVolume(gain);
-            // position supplies repeatCount, which also serves as the restart delay and random
+            // position supplies restartDelay, the restart delay that is also the random
             // delay ceiling in ms.
-            channel.repeatCount = item.position;
+            channel.restartDelay = item.position;
             channel.resourceIds = item.subItemIds;
             channel.randomDelay = item.selected;
             channel.minDelay = item.repeatCount;
