@@ -3,14 +3,14 @@ package cyleno.timer;
 import android.os.CountDownTimer;
 
 /**
- * Wraps CountDownTimer; its ticks go to onTick2 and its finish to markFinished, which subclasses
+ * Wraps CountDownTimer; its ticks go to onTimerTick and its finish to markFinished, which subclasses
  * override.
  */
 abstract class AbstractTimer {
     /**
      * Set true by start, false by cancel or finish.
      */
-    public boolean finished = false;
+    public boolean active = false;
     private long millisInFuture;
     private long tickInterval;
     private TickCountDown countDown;
@@ -25,7 +25,7 @@ abstract class AbstractTimer {
 
     public abstract void onStart();
 
-    public abstract void onTick2(long millisUntilFinished);
+    public abstract void onTimerTick(long millisUntilFinished);
 
     public synchronized void restart(long millisInFuture, long tickInterval) {
         this.millisInFuture = millisInFuture;
@@ -43,13 +43,13 @@ abstract class AbstractTimer {
 
     public synchronized void start() {
         this.countDown.start();
-        finished = true;
+        active = true;
         onStart();
     }
 
     public synchronized void cancel() {
         this.countDown.cancel();
-        this.finished = false;
+        this.active = false;
         onCancel();
     }
 
@@ -67,11 +67,11 @@ abstract class AbstractTimer {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            onTick2(millisUntilFinished);
+            onTimerTick(millisUntilFinished);
         }
     }
 
     public void markFinished() {
-        this.finished = false;
+        this.active = false;
     }
 }

@@ -5,7 +5,7 @@ package cyleno.timer;
  */
 public class MeditationTimer extends AbstractTimer {
     TimerListener listener;
-    public boolean running;
+    public boolean autoStop;
     private static MeditationTimer instance = null;
 
     public MeditationTimer(TimerListener listener, long millisInFuture, long tickInterval) {
@@ -30,7 +30,7 @@ public class MeditationTimer extends AbstractTimer {
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTimerTick(long millisUntilFinished) {
         listener.onTick(millisUntilFinished);
     }
 

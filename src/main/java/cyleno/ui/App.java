@@ -14,12 +14,12 @@ public class App extends Application {
     public static boolean flag = false;
 
     private static Activity currentActivity = null;
-    public static boolean adsRemoved = false;
+    public static boolean inCall = false;
     public boolean useMediaPlayer;
 
-    public EffectDataManager tracker;
-    public ActivityTimerCallback audioEngine;
-    public MeditationTimer ticker;
+    public EffectDataManager effectData;
+    public ActivityTimerCallback timerCallback;
+    public MeditationTimer meditationTimer;
 
     /**
      * Returns null until onCreate has run.
@@ -53,11 +53,11 @@ public class App extends Application {
         super.onCreate();
         // Set first, because the objects created below and the ui classes call getInstance().
         instance = this;
-        audioEngine = new ActivityTimerCallback(this);
-        // Needs audioEngine, so it is created after it.
-        ticker = MeditationTimer.getInstance(audioEngine, 0L, 1000L);
-        tracker = EffectDataManager.getInstance();
-        tracker.loadAll(this);
+        timerCallback = new ActivityTimerCallback(this);
+        // Needs timerCallback, so it is created after it.
+        meditationTimer = MeditationTimer.getInstance(timerCallback, 0L, 1000L);
+        effectData = EffectDataManager.getInstance();
+        effectData.loadAll(this);
         configurePlayer();
     }
 

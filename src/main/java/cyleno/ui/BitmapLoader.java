@@ -76,7 +76,7 @@ public class BitmapLoader {
      */
     public void loadImageIds() {
         drawableIds.clear();
-        ArrayList<HashMap<String, String>> list = App.getInstance().tracker.getSessionList();
+        ArrayList<HashMap<String, String>> list = App.getInstance().effectData.getSessionList();
 
         for (int j = 0; j < list.size(); j++) {
             drawableIds.add(Utils.getResourceId(list.get(j).get("image_id"), "drawable"));

@@ -81,7 +81,7 @@ public class MeditationActivity extends AppCompatActivity {
 
     private final int fadeOutSecond = 6;
     private final int secondsLeftTrigger = 6;
-    private StopTimer stopTimer;
+    private HideTimer hideTimer;
     /**
      * The controls hide 9 s after the last interaction.
      */
@@ -170,9 +170,9 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     /**
-     * Index 1 of the stored timer is its length in minutes and index 3 is its running flag. With
-     * nothing stored, it defaults to 90 minutes, not running. A stored array too short for index 3
-     * falls into the catch and counts as not running. A length of 0 or less leaves the timer
+     * Index 1 of the stored timer is its length in minutes and index 3 is its auto-stop flag. With
+     * nothing stored, it defaults to 90 minutes, no auto-stop. A stored array too short for index 3
+     * falls into the catch and counts as no auto-stop. A length of 0 or less leaves the timer
      * untouched.
      */
     private void initTimerState() {
@@ -181,14 +181,14 @@ public class MeditationActivity extends AppCompatActivity {
         if (arrTimer == null) {
             // Default timer
             timerTime = 90;//minutes
-            meditationTimer.running=false;
+            meditationTimer.autoStop=false;
         } else {
             timerTime = arrTimer[1];//minutes
             try {
-                meditationTimer.running= (arrTimer[3]==1);
+                meditationTimer.autoStop= (arrTimer[3]==1);
             }
             catch(Exception ex){
-                meditationTimer.running=false;
+                meditationTimer.autoStop=false;
             }
         }
 
@@ -237,7 +237,7 @@ public class MeditationActivity extends AppCompatActivity {
 
     }
 
-    private void pausePlayback() {
+    private void resumeServicePlayback() {
         if (audioService!=null) {
             audioService.resumePlayback();
             updatePlayButton();
@@ -245,7 +245,7 @@ public class MeditationActivity extends AppCompatActivity {
         }
     }
 
-    private void resumePlayback() {
+    private void startServicePlayback() {
         if (audioService!=null) {
             audioService.startPlayback(appState.useMediaPlayer);
             updatePlayButton();
@@ -287,18 +287,18 @@ public class MeditationActivity extends AppCompatActivity {
         }
         updatePlayButton();
         cancelCountdown();
-        pauseCountdown();
+        pauseMeditationTimer();
     }
 
     private void requestFadeOut() {
         if (audioService!=null) {
-            audioService.stopChannel(fadeOutSecond);
+            audioService.fadeAllOut(fadeOutSecond);
         }
     }
 
     private void resumeAll() {
         restoreDefaults();
-        pausePlayback();
+        resumeServicePlayback();
     }
 
     /**
@@ -342,7 +342,7 @@ public class MeditationActivity extends AppCompatActivity {
      */
     private void refreshEffectSpinner(int groupId, int selectedId) {
         spinnerAdapter.clear();
-        ArrayList<HashMap<String, String>> effects = appState.tracker.parseEffectTitles(appState, groupId);
+        ArrayList<HashMap<String, String>> effects = appState.effectData.parseEffectTitles(appState, groupId);
         int index = -1;
 
         for (int i = 0; i < effects.size(); i++) {
@@ -437,7 +437,7 @@ public class MeditationActivity extends AppCompatActivity {
      * changes only when the slide ends. which must be a ViewGroup, since the end callback casts
      * it.
      */
-    private void slideView(final View which, final boolean slideUp, boolean horzontal){
+    private void slideView(final View which, final boolean slideUp, boolean horizontal){
         int move;
         if(which != null){
 
@@ -457,7 +457,7 @@ public class MeditationActivity extends AppCompatActivity {
             which.getLocationOnScreen(init_loc);
 
             TranslateAnimation movement;
-            if(horzontal){
+            if(horizontal){
                 if(slideUp){
                     movement = new TranslateAnimation(0, 0, move, 0 );
                 }
@@ -554,11 +554,11 @@ public class MeditationActivity extends AppCompatActivity {
 
     /**
      * minutes * 60000L is computed as a long; 90 minutes gives 5,400,000 ms with 1 s ticks. Unless
-     * redo is true, a timer already marked finished is left alone. meditationTimer is the app-wide
+     * redo is true, a timer already active is left alone. meditationTimer is the app-wide
      * ticker, so it outlives this activity.
      */
     private void startTimer(boolean redo, int minutes) {
-        if ((meditationTimer != null) && (redo || !meditationTimer.finished)) {
+        if ((meditationTimer != null) && (redo || !meditationTimer.active)) {
 
             meditationTimer.restart(minutes * 60000L, 1000);
 
@@ -689,7 +689,7 @@ public class MeditationActivity extends AppCompatActivity {
             if (effectPanel.getVisibility() != View.VISIBLE && panelVisible) {
                 slideView(effectPanel, true, true);
             }
-            if (meditationTimer.finished==false)
+            if (meditationTimer.active==false)
             setTimerVisible(false);
         } else {
 
@@ -756,7 +756,7 @@ public class MeditationActivity extends AppCompatActivity {
 
         } else {
             playButton.setImageResource(R.drawable.play);
-            pauseCountdown();
+            pauseMeditationTimer();
         }
     }
 
@@ -845,9 +845,9 @@ public class MeditationActivity extends AppCompatActivity {
         serviceIntent.setClass(MeditationActivity.this, AudioService.class);
         startService(serviceIntent);
 
-        stopTimer = new StopTimer(countdownMillis, tickMillis); // Milliseconds
+        hideTimer = new HideTimer(countdownMillis, tickMillis); // Milliseconds
 
-        meditationTimer = appState.ticker;
+        meditationTimer = appState.meditationTimer;
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -860,16 +860,16 @@ public class MeditationActivity extends AppCompatActivity {
 
         // itemPosition indexes both the theme list and the item lists. It defaults to 0 without
         // extras and must be in range.
-        Utils.ignore(Integer.toString(itemKey), appState.tracker.getSessionList().get(itemPosition).get("title"));
-        themeLabel.setText(appState.tracker.getSessionList().get(itemPosition).get("title"));
+        Utils.ignore(Integer.toString(itemKey), appState.effectData.getSessionList().get(itemPosition).get("title"));
+        themeLabel.setText(appState.effectData.getSessionList().get(itemPosition).get("title"));
         backgroundImage.setImageBitmap(Utils.decodeSampledBitmapNamed(getResources(),
-                                                            appState.tracker.getSessionList().get(itemPosition).get("background_id"),
+                                                            appState.effectData.getSessionList().get(itemPosition).get("background_id"),
                                                             Utils.getScreenHeight(this), Utils.getScreenWidth(this), false));
 
 
-        playOneOnly=Utils.parseFlag(appState.tracker.getSessionList().get(itemPosition).get("playone_active"));
+        playOneOnly=Utils.parseFlag(appState.effectData.getSessionList().get(itemPosition).get("playone_active"));
 
-        ArrayList<HashMap<String, String>> itemData = appState.tracker.getSessionSubItems().get(itemPosition);
+        ArrayList<HashMap<String, String>> itemData = appState.effectData.getSessionSubItems().get(itemPosition);
         playList=new AudioPlayList();
 
         // load any saved data
@@ -878,7 +878,7 @@ public class MeditationActivity extends AppCompatActivity {
         for (int i = 0; i < itemData.size(); i++) {
 
             HashMap<String, String> nextItem = itemData.get(i);
-            HashMap<String, String> metaEffect = appState.tracker.findEffectById(nextItem.get("effect_id"));
+            HashMap<String, String> metaEffect = appState.effectData.findEffectById(nextItem.get("effect_id"));
             AudioPlayList.PlayItem item=playList.addItem(Integer.parseInt(nextItem.get("effect_id")),
                     Utils.getResourceId(metaEffect.get("effect_rid"), "raw"),
                     Utils.parseFlag(nextItem.get("effect_active")));
@@ -898,7 +898,7 @@ public class MeditationActivity extends AppCompatActivity {
             }
 
             item.groupId = Utils.getResourceId(nextItem.get("effect_list_id"), "raw");
-            item.name = appState.tracker.readListName(appState, item.groupId);
+            item.name = appState.effectData.readListName(appState, item.groupId);
 
             item.tag = item.itemId;
             item.title = metaEffect.get("effect_name");
@@ -1022,7 +1022,7 @@ public class MeditationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         Log.w("MeditationActivity", "OnDestroy");
-        pauseCountdown();
+        pauseMeditationTimer();
 
         detachActivity();
         stopPlayback();
@@ -1062,8 +1062,8 @@ public class MeditationActivity extends AppCompatActivity {
         }
 
         Log.w("MeditationActivity", "OnPause");
-        if (stopTimer!=null) {
-            stopTimer.cancel();
+        if (hideTimer!=null) {
+            hideTimer.cancel();
         }
 
         if (adManager!=null) {
@@ -1086,8 +1086,8 @@ public class MeditationActivity extends AppCompatActivity {
         restartCountdown();
         // One-shot flag from App. It is cleared before use so the resume happens once, and it
         // resumes only what onPlayingChanged(true) paused.
-        if(App.adsRemoved){
-            App.adsRemoved=false;
+        if(App.inCall){
+            App.inCall=false;
             onPlayingChanged(false);
         }
 
@@ -1169,7 +1169,7 @@ public class MeditationActivity extends AppCompatActivity {
             {
                 playbackPaused=false;
                 resumeAll();
-                if(meditationTimer!=null&&meditationTimer.finished){
+                if(meditationTimer!=null&&meditationTimer.active){
                     // Restarts the session timer from the time that was left when playback was
                     // paused, not from the full duration.
                     meditationTimer.restart(pausedRemaining,1000);
@@ -1184,12 +1184,12 @@ public class MeditationActivity extends AppCompatActivity {
         }
         updatePlayButton();
         cancelCountdown();
-        pauseCountdown();
+        pauseMeditationTimer();
     }
 
     public void startPlayback() {
         restoreDefaults();
-        resumePlayback();
+        startServicePlayback();
     }
 
 
@@ -1219,7 +1219,7 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows 00:00:00, stops any playback, and, if the shared timer is marked running, may close
+     * Shows 00:00:00, stops any playback, and, if the shared timer is marked for auto-stop, may close
      * the screen when the user is idle.
      */
     public void resetTimerUi() {
@@ -1230,7 +1230,7 @@ public class MeditationActivity extends AppCompatActivity {
             stopPlayback();
         }
         cancelCountdown();
-        if (meditationTimer.running) {
+        if (meditationTimer.autoStop) {
             finishIfIdle();
         }
     }
@@ -1242,15 +1242,15 @@ public class MeditationActivity extends AppCompatActivity {
      */
     private void restartCountdown() {
         // If not playing, exit
-        if ((stopTimer!=null)&&isPlaying()) {
-            stopTimer.cancel();
-            stopTimer.start();
+        if ((hideTimer!=null)&&isPlaying()) {
+            hideTimer.cancel();
+            hideTimer.start();
         }
     }
 
     private void cancelCountdown() {
-        if (stopTimer != null) {
-            stopTimer.cancel();
+        if (hideTimer != null) {
+            hideTimer.cancel();
         }
     }
 
@@ -1260,7 +1260,7 @@ public class MeditationActivity extends AppCompatActivity {
         savedPlayList=null;
         playButton = null;
         meditationTimer = null;
-        stopTimer = null;
+        hideTimer = null;
         audioManager = null;
         effectClickListener = null;
         serviceIntent = null;
@@ -1330,8 +1330,8 @@ public class MeditationActivity extends AppCompatActivity {
         return ((audioService!=null) && (audioService.isPlaying()));
     }
 
-    private void pauseCountdown() {
-        if ((meditationTimer != null) && meditationTimer.finished) {
+    private void pauseMeditationTimer() {
+        if ((meditationTimer != null) && meditationTimer.active) {
             meditationTimer.cancel();
         }
     }
@@ -1408,9 +1408,9 @@ public class MeditationActivity extends AppCompatActivity {
             if (playList.hasSelection()) {
                 AudioPlayList.PlayItem item=playList.getCurrentItem();
                 if (item.groupId>0) {
-                    ArrayList<HashMap<String, String>> effects = appState.tracker.parseEffectTitles(appState, item.groupId);
+                    ArrayList<HashMap<String, String>> effects = appState.effectData.parseEffectTitles(appState, item.groupId);
                     stopEffect(item);
-                    HashMap<String, String> effect = appState.tracker.findEffectById(effects.get(selectedId).get("effect_id"));
+                    HashMap<String, String> effect = appState.effectData.findEffectById(effects.get(selectedId).get("effect_id"));
                     item.resourceId=Utils.getResourceId(effect.get("effect_rid"), "raw");
                     playList.getCurrentItem().resourceId=item.resourceId;
                     startEffect(item);
@@ -1463,8 +1463,8 @@ public class MeditationActivity extends AppCompatActivity {
         }
     }
 
-    private class StopTimer extends CountDownTimer {
-        public StopTimer(long millisInFuture, long countDownInterval) {
+    private class HideTimer extends CountDownTimer {
+        public HideTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -1481,7 +1481,7 @@ public class MeditationActivity extends AppCompatActivity {
 
     class PlaybackEventListener implements IPlaybackListener {
         @Override
-        public void onPlaybackEvent(int param, Activity activity) {
+        public void onPlaybackEvent(int itemId, Activity activity) {
             if (activity != Activity.FADEOUT) {
             }
         }

@@ -37,7 +37,7 @@ public final class StopTimerDialog extends DialogFragment {
      * Used when no saved state exists.
      */
     int timerMinutes = 90;
-    private final MeditationTimer timer = App.getInstance().ticker;
+    private final MeditationTimer timer = App.getInstance().meditationTimer;
     String hoursMinutesFormat = "Stop after: %2d %s %2d mins";
     String disabledText = "Stop after: timer is disabled";
     String hoursFormat = "Stop after: %2d %s";
@@ -68,13 +68,13 @@ public final class StopTimerDialog extends DialogFragment {
     }
 
     @SuppressLint("NewApi")
-    private void setDividerDrawable(NumberPicker np2) {
+    private void setDividerDrawable(NumberPicker picker) {
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
-                    pf.set(np2, android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.np_numberpicker_selection_divider_white));
+                    pf.set(picker, android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.np_numberpicker_selection_divider_white));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {
@@ -174,7 +174,7 @@ public final class StopTimerDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 readPickers();
-                if (timer.finished) {
+                if (timer.active) {
                     stopTimer();
                 }
                 // A zero value never starts the timer, and a running playback is required before
@@ -182,8 +182,8 @@ public final class StopTimerDialog extends DialogFragment {
                 if (timerMinutes > 0 && ((MeditationActivity) getActivity()).isPlaying()) {
                     startTimer();
                 }
-                // running follows the auto-stop checkbox, not whether startTimer ran.
-                timer.running = autoStopCheckBox.isChecked();
+                // autoStop follows the auto-stop checkbox, not whether startTimer ran.
+                timer.autoStop = autoStopCheckBox.isChecked();
                 saveTimerState();
                 dialog.dismiss();
             }
@@ -226,12 +226,12 @@ public final class StopTimerDialog extends DialogFragment {
             stopAfterText.setText(String.format(minutesFormat, timerMinutes));
         } else {
             long minutes = timerMinutes;
-            long ms = minutesPart((int) minutes);
+            long restMinutes = minutesPart((int) minutes);
             String hourWord = hoursPart((int) minutes) == 1 ? "hour" : "hours";
-            if (ms == 0)
+            if (restMinutes == 0)
                 stopAfterText.setText(String.format(hoursFormat, hoursPart(timerMinutes), hourWord));
             else
-                stopAfterText.setText(String.format(hoursMinutesFormat, hoursPart(timerMinutes), hourWord, ms));
+                stopAfterText.setText(String.format(hoursMinutesFormat, hoursPart(timerMinutes), hourWord, restMinutes));
         }
     }
 
@@ -299,7 +299,7 @@ public final class StopTimerDialog extends DialogFragment {
     class AutoStopListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean is_checked) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             autoStop = buttonView.isChecked();
         }
 
@@ -348,15 +348,15 @@ public final class StopTimerDialog extends DialogFragment {
                 }
                 if (nPickerField.getName().equals("mMinuteSpinner")) {
                     nPickerField.setAccessible(true);
-                    NumberPicker mMinutePicker = null;
+                    NumberPicker minutePicker = null;
                     try {
-                        mMinutePicker = (NumberPicker) nPickerField.get(timePicker);
+                        minutePicker = (NumberPicker) nPickerField.get(timePicker);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
-                    setDividerDrawable(mMinutePicker);
+                    setDividerDrawable(minutePicker);
                 }
 
             }

@@ -23,7 +23,7 @@ public class TelephonyManagerReceiver extends BroadcastReceiver {
 
 				if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
 					// Incoming call.
-					App.adsRemoved = true;
+					App.inCall = true;
 					if (activity != null && activity instanceof MeditationActivity) {
 						((MeditationActivity) activity).onPlayingChanged(true);
 					}
@@ -32,14 +32,14 @@ public class TelephonyManagerReceiver extends BroadcastReceiver {
 					// Call ended.
 					if (activity != null && activity instanceof MeditationActivity) {
 						((MeditationActivity) activity).onPlayingChanged(false);
-						// Cleared only when a MeditationActivity is in front; otherwise adsRemoved
+						// Cleared only when a MeditationActivity is in front; otherwise inCall
 						// stays true after the call.
-						App.adsRemoved = false;
+						App.inCall = false;
 					}
 				}
 				if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
 					// A call is dialing, active or on hold
-					App.adsRemoved = true;
+					App.inCall = true;
 					if (activity != null && activity instanceof MeditationActivity) {
 						((MeditationActivity) activity).onPlayingChanged(true);
 					}

@@ -30,10 +30,10 @@ public class MeditationTimerTest {
         }, 0L, 1000L);
 
         timer.restart(3000L, 1000L);
-        assertTrue(timer.finished);
+        assertTrue(timer.active);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(List.of("cancel", "start", "3000", "2000", "1000", "finish"), heard);
-        assertFalse(timer.finished);
+        assertFalse(timer.active);
 
         heard.clear();
         timer.restart(3000L, 1000L);
@@ -41,6 +41,6 @@ public class MeditationTimerTest {
         timer.cancel();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(List.of("cancel", "start", "3000", "2000", "cancel"), heard);
-        assertFalse(timer.finished);
+        assertFalse(timer.active);
     }
 }

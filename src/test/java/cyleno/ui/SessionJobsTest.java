@@ -54,7 +54,7 @@ public class SessionJobsTest {
         assertEquals("Progress: 100%", text(loading, R.id.tv_progress));
         assertTrue(select instanceof SelectActivity);
 
-        List<HashMap<String, String>> sessions = App.getInstance().tracker.getSessionList();
+        List<HashMap<String, String>> sessions = App.getInstance().effectData.getSessionList();
         RecyclerView list = select.findViewById(R.id.list);
         assertEquals(sessions.size(), list.getChildCount());
         for (int i = 0; i < sessions.size(); i++) {

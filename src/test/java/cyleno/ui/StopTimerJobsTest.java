@@ -122,7 +122,7 @@ public class StopTimerJobsTest {
     static Activity openSession(AppHost host, int row) {
         // A new process has no timer running; the test sandbox keeps the app's timer from earlier
         // tests.
-        App.getInstance().ticker.finished = false;
+        App.getInstance().meditationTimer.active = false;
         host.launch(LoadingScreen.class);
         Activity top = host.runUntil(SelectActivity.class);
         RecyclerView list = top.findViewById(R.id.list);

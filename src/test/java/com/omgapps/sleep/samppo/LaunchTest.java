@@ -58,7 +58,7 @@ public class LaunchTest {
         }
         List<String> sessions = new ArrayList<>();
         for (java.util.HashMap<String, String> session
-                : cyleno.ui.App.getInstance().tracker.getSessionList()) {
+                : cyleno.ui.App.getInstance().effectData.getSessionList()) {
             sessions.add(session.get("title"));
         }
         assertTrue(sessions.size() > 1);
