@@ -29,10 +29,10 @@ public class EffectDataManager {
      * Parses item elements into title and effect_id maps without touching the stored lists. Each
      * call reads the resource again.
      */
-    public ArrayList<HashMap<String, String>> parseEffectTitles(Context context, int EffectResourceId) {
+    public ArrayList<HashMap<String, String>> parseEffectTitles(Context context, int effectResourceId) {
         ArrayList<HashMap<String, String>> effectTitleList = new ArrayList();
         XmlParser p = new XmlParser();
-        NodeList node = p.parseDocument(p.readXml(context.getResources().openRawResource(EffectResourceId))).getElementsByTagName("item");
+        NodeList node = p.parseDocument(p.readXml(context.getResources().openRawResource(effectResourceId))).getElementsByTagName("item");
         for (int i = 0; i < node.getLength(); i++) {
             Element e = (Element) node.item(i);
             HashMap<String, String> map = new HashMap();
@@ -92,11 +92,11 @@ public class EffectDataManager {
         return name;
     }
 
-    protected void loadEffects(Context context, int EffectResourceId) {
+    protected void loadEffects(Context context, int effectResourceId) {
         XmlParser p = new XmlParser();
         // The resource is parsed before the list is cleared, so if reading or parsing throws, the
         // previous effects stay in place.
-        NodeList node = p.parseDocument(p.readXml(context.getResources().openRawResource(EffectResourceId))).getElementsByTagName("item");
+        NodeList node = p.parseDocument(p.readXml(context.getResources().openRawResource(effectResourceId))).getElementsByTagName("item");
         this.effects.clear();
         for (int i = 0; i < node.getLength(); i++) {
             Element e = (Element) node.item(i);
@@ -110,9 +110,9 @@ public class EffectDataManager {
         }
     }
 
-    protected void loadSessions(Context context, int SessionResourceId) {
+    protected void loadSessions(Context context, int sessionResourceId) {
         XmlParser p = new XmlParser();
-        NodeList sessionNode = p.parseDocument(p.readXml(context.getResources().openRawResource(SessionResourceId))).getElementsByTagName("item");
+        NodeList sessionNode = p.parseDocument(p.readXml(context.getResources().openRawResource(sessionResourceId))).getElementsByTagName("item");
         // Both lists are cleared together so session indexes stay aligned with their subitem
         // lists.
         this.sessionSubItems.clear();

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdManager {
 
     private InterstitialAd interstitialAd;
-    private AdRequest adRequest2;
+    private AdRequest interstitialRequest;
 
     private final int initialLaunchCount = 0;
     private final int launchThreshold = 3;
@@ -43,7 +43,7 @@ public class AdManager {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
         // Start loading the ad in the background.
-        adRequest2 = new AdRequest.Builder()
+        interstitialRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .addTestDevice("6AB86EAEFFD04679DA8FC6129331F3FF")
                 .addTestDevice("0C16DFF5ED6F41389504D7FE4249DB52")
@@ -53,7 +53,7 @@ public class AdManager {
                 .addTestDevice("3AEE4A21049F15AD794E16F026D0E627")
                 .addTestDevice("519237C567B905FB080AFB9D97C3340B")
                 .build();
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(interstitialRequest);
     }
 
     /**
@@ -61,28 +61,28 @@ public class AdManager {
      * false; count 3 gives true and resets the stored count to 0.
      */
     private boolean shouldShowAd() {
-        SharedPreferences tracker = App.getInstance().getApplicationContext().getSharedPreferences("ad_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor tracker_editor = tracker.edit();
+        SharedPreferences prefs = App.getInstance().getApplicationContext().getSharedPreferences("ad_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
-        Long ad_launch_count = tracker.getLong("ad_launch_count", 0) + 1;
-        tracker_editor.putLong("ad_launch_count", ad_launch_count);
+        Long launchCount = prefs.getLong("ad_launch_count", 0) + 1;
+        editor.putLong("ad_launch_count", launchCount);
         // A stored 0 means no first launch has been recorded yet, so the first call stores the
         // current time.
-        Long ad_date_firstlaunch = tracker.getLong("ad_date_firstlaunch", 0);
-        if (ad_date_firstlaunch == 0) {
-            ad_date_firstlaunch = System.currentTimeMillis();
-            tracker_editor.putLong("ad_date_firstlaunch", ad_date_firstlaunch);
+        Long dateFirstLaunch = prefs.getLong("ad_date_firstlaunch", 0);
+        if (dateFirstLaunch == 0) {
+            dateFirstLaunch = System.currentTimeMillis();
+            editor.putLong("ad_date_firstlaunch", dateFirstLaunch);
         }
 
         // With an offset of 0, the time test holds from the first recorded launch on, so only the
         // count decides.
-        boolean isReady = (ad_launch_count >= launchThreshold) && (System.currentTimeMillis() >= ad_date_firstlaunch + 0);
+        boolean isReady = (launchCount >= launchThreshold) && (System.currentTimeMillis() >= dateFirstLaunch + 0);
         if (isReady) {
-            tracker_editor.putLong("ad_launch_count", initialLaunchCount);
+            editor.putLong("ad_launch_count", initialLaunchCount);
         }
 
         // A single apply writes the count and the date together, in the background.
-        tracker_editor.apply();
+        editor.apply();
 
         return isReady;
     }
@@ -94,7 +94,7 @@ public class AdManager {
             if (shouldShowAd()) {
                 interstitialAd.show();
                 // A shown interstitial is used up, so the next one is requested at once.
-                interstitialAd.loadAd(adRequest2);
+                interstitialAd.loadAd(interstitialRequest);
             }
         }
     }

@@ -117,7 +117,7 @@ public class MenuDialog extends Dialog {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Check out " + Utils.getAppName(activity));
-        intent.putExtra(Intent.EXTRA_TEXT, "Hello, I found a really cool app, be sure to check it out on http://play.google.com/store/apps/details?id=" + Utils.getPackageName2(activity));
+        intent.putExtra(Intent.EXTRA_TEXT, "Hello, I found a really cool app, be sure to check it out on http://play.google.com/store/apps/details?id=" + Utils.getPackageName(activity));
         activity.startActivity(Intent.createChooser(intent, "Share via:"));
     }
 
@@ -136,12 +136,12 @@ public class MenuDialog extends Dialog {
     }
 
     private void openStore() {
-        Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse("market://details?id=" + Utils.getPackageName2(activity)));
+        Intent intent = new Intent(Intent.ACTION_VIEW,  Uri.parse("market://details?id=" + Utils.getPackageName(activity)));
         activity.startActivity(intent);
     }
 
     private void openOurApps() {
-        Utils.showRateDialog(activity);
+        Utils.showOurApps(activity);
     }
 
     private void showAbout() {

@@ -62,7 +62,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     }
 
     private void openOurApps() {
-        Utils.showRateDialog(this);
+        Utils.showOurApps(this);
         Utils.ignore("MENU", "OURAPPS");
     }
 
@@ -213,12 +213,12 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         this.recyclerView = findViewById(R.id.list);
         this.itemAdapter = new ShowListAdapter(null);
         this.itemAdapter.setClickListener(this);
-        ArrayList<HashMap<String, String>> lms = this.appState.tracker.getSessionList();
-        for (int i = 0; i < lms.size(); ++i) {
-            HashMap<String, String> lm = lms.get(i);
-            ListEntry le = new ListEntry();
-            le.fromMap(lm);
-            this.itemAdapter.addItem(le);
+        ArrayList<HashMap<String, String>> sessions = this.appState.effectData.getSessionList();
+        for (int i = 0; i < sessions.size(); ++i) {
+            HashMap<String, String> session = sessions.get(i);
+            ListEntry entry = new ListEntry();
+            entry.fromMap(session);
+            this.itemAdapter.addItem(entry);
         }
         // One notification after all items are added.
         this.itemAdapter.notifyDataSetChanged();

@@ -180,13 +180,13 @@ public class Utils {
 
     public static void showOptionsDialog(Activity ownerActivity, MenuActionListener listener) {
         if (ownerActivity != null) {
-            MenuDialog fop = new MenuDialog(ownerActivity, listener);
-            fop.setCanceledOnTouchOutside(true);
-            fop.show();
+            MenuDialog menu = new MenuDialog(ownerActivity, listener);
+            menu.setCanceledOnTouchOutside(true);
+            menu.show();
         }
     }
 
-    public static void showRateDialog(Activity ownerActivity) {
+    public static void showOurApps(Activity ownerActivity) {
         if (ownerActivity == null)
             return;
         // Below Jelly Bean, a store search by publisher name is opened instead of the dialog.
@@ -471,7 +471,7 @@ public class Utils {
         return new String(plaintext);
     }
 
-    public static String getPackageName2(Context context) {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 
