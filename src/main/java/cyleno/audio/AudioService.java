@@ -44,7 +44,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     private final IBinder binder = new ServiceBinder();
     private ChannelManager engine;
     private Handler handler;
-    private com.core.imosys.receiver.HomeKeyReceiver playerManager;
+    private com.core.imosys.receiver.HomeKeyReceiver homeKeyReceiver;
     private PowerManager.WakeLock wakeLock = null;
     private Timer timer = new Timer();
     private long endTime = 0;
@@ -112,8 +112,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         }
     }
 
-    public void stopChannel(int itemId) {
-        this.engine.fadeAllOut(itemId);
+    public void fadeAllOut(int duration) {
+        this.engine.fadeAllOut(duration);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return this.binder;
     }
 
@@ -149,15 +149,15 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         super.onCreate();
         this.engine = new ChannelManager(this, null);
         // The lock is created here but not acquired; playback start acquires it.
-        acquireWakeLock(1);
+        createWakeLock(PowerManager.PARTIAL_WAKE_LOCK);
         this.handler = new Handler();
         this.broadcastIntent = new Intent("Timer.RECEIVER");
         instance = this;
         this.remoteViews = new RemoteViews(getPackageName(), R.layout.layout_remote_view);
-        this.notificationManager = (android.app.NotificationManager) getSystemService("notification");
-        this.playerManager = new com.core.imosys.receiver.HomeKeyReceiver(this);
-        this.playerManager.setListener(this);
-        this.playerManager.register();
+        this.notificationManager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        this.homeKeyReceiver = new com.core.imosys.receiver.HomeKeyReceiver(this);
+        this.homeKeyReceiver.setListener(this);
+        this.homeKeyReceiver.register();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         instance = null;
         this.mixItems.clear();
         this.playState = 3;
-        if (this.playerManager != null) {
-            this.playerManager.unregister();
+        if (this.homeKeyReceiver != null) {
+            this.homeKeyReceiver.unregister();
         }
         if (this.engine != null) {
             // The finally block makes sure the wake lock is released and the engine dropped even
@@ -218,21 +218,21 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         return START_STICKY;
     }
 
-    public void startPlayback(boolean random) {
+    public void startPlayback(boolean useMediaPlayer) {
         this.started = true;
-        this.engine.startAll(random);
+        this.engine.startAll(useMediaPlayer);
         ensureForeground();
         setWakeLockHeld(true);
         this.playState = 1;
         Log.w(getClass().getName(), "Start playback...!");
     }
 
-    public void setPlaybackRate(float rate) {
-        this.engine.setCurrentGain(rate);
+    public void setPlaybackRate(float gain) {
+        this.engine.setCurrentGain(gain);
     }
 
-    public void setVolumeLevel(int volume) {
-        this.engine.removeChannel(volume);
+    public void setVolumeLevel(int channelId) {
+        this.engine.removeChannel(channelId);
     }
 
     /**
@@ -243,7 +243,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         Log.e("ImoLog", "Add Channel" + mixItem.name);
         int removeIndex = -1;
         for (int i = 0; i < this.mixItems.size(); i++) {
-            if (((MixItemModel) this.mixItems.get(i)).id == mixItem.id) {
+            if (this.mixItems.get(i).id == mixItem.id) {
                 removeIndex = i;
                 break;
             }
@@ -263,7 +263,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
     public void removeMixItem(MixItemModel mixItem) {
         int removeIndex = -1;
         for (int i = 0; i < this.mixItems.size(); i++) {
-            if (((MixItemModel) this.mixItems.get(i)).id == mixItem.id) {
+            if (this.mixItems.get(i).id == mixItem.id) {
                 removeIndex = i;
                 break;
             }
@@ -279,8 +279,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      */
     public void setMixItemVolume(int itemId, int percent) {
         try {
-            ((MixItemModel) this.mixItems.get(itemId)).percent = percent;
-            ((MixItemModel) this.mixItems.get(itemId)).rate = ((float) percent) / 100.0f;
+            this.mixItems.get(itemId).percent = percent;
+            this.mixItems.get(itemId).rate = percent / 100.0f;
         } catch (Exception e) {
         }
     }
@@ -293,9 +293,9 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         return this.mixItems;
     }
 
-    public void startChannel(int itemId, boolean delay, boolean mix) {
+    public void startChannel(int channelId, boolean usePlayDelay, boolean useMediaPlayer) {
         this.started = true;
-        this.engine.applyChannelAction(itemId, delay, mix);
+        this.engine.applyChannelAction(channelId, usePlayDelay, useMediaPlayer);
         ensureForeground();
         setWakeLockHeld(true);
         Log.w(getClass().getName(), "Start channel...!");
@@ -336,9 +336,9 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      * Negative end times are ignored. Any running timer is cancelled before a new one is
      * scheduled.
      */
-    public void startCountdown(long startTime) {
-        if (startTime >= 0) {
-            this.endTime = startTime;
+    public void startCountdown(long endTime) {
+        if (endTime >= 0) {
+            this.endTime = endTime;
             cancelTimer();
             scheduleTimerTick();
         }
@@ -451,7 +451,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
      * Replaces any existing lock and carries over its held state. The new lock is not reference
      * counted, so a single release frees it however many times it was acquired.
      */
-    public void acquireWakeLock(int levelAndFlags) {
+    public void createWakeLock(int levelAndFlags) {
         boolean wasHeld = false;
         if (this.wakeLock != null) {
             if (this.wakeLock.isHeld()) {
@@ -461,7 +461,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
             this.wakeLock = null;
         }
         // 0x20000000 is PowerManager.ON_AFTER_RELEASE
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(536870912 | levelAndFlags, AudioService.class.getName());
+        this.wakeLock = ((PowerManager) getSystemService(POWER_SERVICE)).newWakeLock(PowerManager.ON_AFTER_RELEASE | levelAndFlags, AudioService.class.getName());
         this.wakeLock.setReferenceCounted(false);
         if (wasHeld) {
             this.wakeLock.acquire();
@@ -473,7 +473,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         // Releases the wake lock when the task is removed, then launches DummyActivity.
         setWakeLockHeld(false);
         Intent intentDum = new Intent(this, DummyActivity.class);
-        intentDum.addFlags(268435456);
+        intentDum.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intentDum);
     }
 
@@ -494,12 +494,12 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         this.remoteViews.setOnClickPendingIntent(R.id.cmd_pause, this.pauseIntent);
         this.remoteViews.setOnClickPendingIntent(R.id.cmd_play, this.resumeIntent);
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from API 26 on. This channel id must match the one
             // given to the builder below.
-            NotificationChannel serviceChannel = new NotificationChannel("123456", getString(R.string.app_name), 3);
+            NotificationChannel serviceChannel = new NotificationChannel("123456", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             serviceChannel.setDescription(getString(R.string.app_name));
             assert this.notificationManager != null;
             this.notificationManager.createNotificationChannel(serviceChannel);
@@ -509,8 +509,8 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         notifcBuilder.setSmallIcon(R.drawable.appicon);
         notifcBuilder.setContent(this.remoteViews);
         notifcBuilder.setContentIntent(pendingIntent);
-        notifcBuilder.setPriority(1);
-        notifcBuilder.setCategory("service");
+        notifcBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notifcBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notifcBuilder.setAutoCancel(false);
         notifcBuilder.setOngoing(true);
         notifcBuilder.setNumber(100);

@@ -1,6 +1,7 @@
 package cyleno.ui;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -24,8 +25,8 @@ public class LoadingScreen extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
-        // Landscape (2) is forced back to portrait (1).
-        if (newConfig.orientation == 2) setRequestedOrientation(1);
+        // Landscape is forced back to portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -95,8 +96,8 @@ public class LoadingScreen extends AppCompatActivity {
         protected void onPreExecute() {
             LoadingScreen.this.viewSwitcher = new ViewSwitcher(LoadingScreen.this);
             LoadingScreen.this.viewSwitcher.addView(ViewSwitcher.inflate(LoadingScreen.this, R.layout.activity_loadingscreen, null));
-            this.progressText = (TextView) LoadingScreen.this.viewSwitcher.findViewById(R.id.tv_progress);
-            this.progressBar = (ProgressBar) LoadingScreen.this.viewSwitcher.findViewById(R.id.pb_progressbar);
+            this.progressText = LoadingScreen.this.viewSwitcher.findViewById(R.id.tv_progress);
+            this.progressBar = LoadingScreen.this.viewSwitcher.findViewById(R.id.pb_progressbar);
             this.progressBar.setMax(100);
             LoadingScreen.this.setContentView(LoadingScreen.this.viewSwitcher);
         }

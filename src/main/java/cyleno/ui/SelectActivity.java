@@ -3,6 +3,7 @@ package cyleno.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -61,7 +62,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     }
 
     private void openOurApps() {
-        Utils.showRateDialog(this);
+        Utils.showOurApps(this);
         Utils.ignore("MENU", "OURAPPS");
     }
 
@@ -113,8 +114,8 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
-        // Landscape (2) is forced back to portrait (1).
-        if (newConfig.orientation == 2) setRequestedOrientation(1);
+        // Landscape is forced back to portrait.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     }
 
@@ -209,29 +210,29 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         else this.adManager = null;
         if (!Utils.isJellyBeanOrHigher()) findViewById(R.id.ourappsBtn).setVisibility(View.GONE);
         this.appState = App.getInstance();
-        this.recyclerView = (RecyclerView) findViewById(R.id.list);
+        this.recyclerView = findViewById(R.id.list);
         this.itemAdapter = new ShowListAdapter(null);
         this.itemAdapter.setClickListener(this);
-        ArrayList<HashMap<String, String>> lms = this.appState.tracker.getSessionList();
-        for (int i = 0; i < lms.size(); ++i) {
-            HashMap<String, String> lm = lms.get(i);
-            ListEntry le = new ListEntry();
-            le.fromMap(lm);
-            this.itemAdapter.addItem(le);
+        ArrayList<HashMap<String, String>> sessions = this.appState.effectData.getSessionList();
+        for (int i = 0; i < sessions.size(); ++i) {
+            HashMap<String, String> session = sessions.get(i);
+            ListEntry entry = new ListEntry();
+            entry.fromMap(session);
+            this.itemAdapter.addItem(entry);
         }
         // One notification after all items are added.
         this.itemAdapter.notifyDataSetChanged();
         RecyclerView.LayoutManager rLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) rLayoutManager).setOrientation(1);
+        ((LinearLayoutManager) rLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(rLayoutManager);
         this.recyclerView.addItemDecoration(new SpacingDecoration());
         this.recyclerView.setHasFixedSize(true);
         // Off-screen views are not kept in the view cache.
         this.recyclerView.setItemViewCacheSize(0);
         this.recyclerView.setAdapter(this.itemAdapter);
-        this.menuButton = (ImageButton) findViewById(R.id.menuBtn);
+        this.menuButton = findViewById(R.id.menuBtn);
         this.menuButton.setOnClickListener(new MenuClickListener());
-        this.ourAppsButton = (ImageButton) findViewById(R.id.ourappsBtn);
+        this.ourAppsButton = findViewById(R.id.ourappsBtn);
         this.ourAppsButton.setOnClickListener(new OurAppsClickListener());
         this.homeView = findViewById(R.id.home_select);
         AppRater.showIfDue(this);
@@ -250,7 +251,7 @@ public class SelectActivity extends AppCompatActivity implements BillingProcesso
         this.clearActivity();
         // Detached first so a late click cannot open MeditationActivity from a screen being
         // destroyed.
-        this.itemAdapter.setClickListener((PositionClickListener) null);
+        this.itemAdapter.setClickListener(null);
         int childCount = this.recyclerView.getChildCount();
 
         int i;
