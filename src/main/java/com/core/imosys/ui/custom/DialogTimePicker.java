@@ -48,7 +48,7 @@ public class DialogTimePicker extends Dialog {
             // getHour and getMinute exist only from API 23. For example, 1 h 30 min gives
             // 3,600,000 + 1,800,000 = 5,400,000 ms. The largest value, 23 h 59 min, still fits in
             // int.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 time = timerPicker.getCurrentHour() * 60 * 60 * 1000 + timerPicker.getCurrentMinute() * 60 * 1000;
             } else {
                 time = timerPicker.getHour() * 60 * 60 * 1000 + timerPicker.getMinute() * 60 * 1000;

@@ -1,6 +1,5 @@
 package com.core.imosys.ui.fragement_demo;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +57,7 @@ public class DemoFragment extends BaseFragment implements DemoView {
 
     @Override
     protected void setupListeners() {
-        // The cast only holds while getBaseActivity returns a Context subclass.
-        presenter.onAttach((Context) getBaseActivity());
+        presenter.onAttach(getBaseActivity());
     }
 
     @Override

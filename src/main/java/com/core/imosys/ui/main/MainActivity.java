@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
 
     private void initAdView() {
         // The ad view is looked up directly rather than bound, so the unbinder does not clear it.
-        adView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        adView = findViewById(R.id.publisherAdView);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

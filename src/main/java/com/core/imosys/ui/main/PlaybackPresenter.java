@@ -169,9 +169,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         // Otherwise the duration goes to the service as a timer start.
         if (duration < 0) {
             if (audioService != null) audioService.cancelTimer();
-            ((MainView) getView()).updateTimerDisplay(true, "");
+            getView().updateTimerDisplay(true, "");
         } else {
-            ((MainView) getView()).updateTimerDisplay(false, "");
+            getView().updateTimerDisplay(false, "");
             // This reuses the intent from startAudioService or attachView when there is one, so
             // stopService later has an intent to stop with.
             if (serviceIntent == null) serviceIntent = new Intent(activity, AudioService.class);
@@ -183,12 +183,12 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     @Override
     public void openPlaylist() {
-        ((MainView) getView()).showSoundControlDialog(mixItems);
+        getView().showSoundControlDialog(mixItems);
     }
 
     @Override
     public void onTimerClicked() {
-        ((MainView) getView()).showTimerDialog();
+        getView().showTimerDialog();
     }
 
     @Override
@@ -207,12 +207,12 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         }
         if (refresh) {
             if (isPrime) {
-                ((MainView) getView()).openStorePage("com.omgapps.sleep.samppo");
+                getView().openStorePage("com.omgapps.sleep.samppo");
             }
-            ((MainView) getView()).closeScreen();
+            getView().closeScreen();
         } else {
             if (isPrime) {
-                ((MainView) getView()).openStorePage("com.omgapps.sleep.samppo");
+                getView().openStorePage("com.omgapps.sleep.samppo");
             }
         }
     }
@@ -280,7 +280,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         new Handler().postDelayed(() -> {
             addMixItems(m.items);
             for (MixItemModel item : m.items) {
-                ((MainView) getView()).removeSound(item);
+                getView().removeSound(item);
             }
         }, 200);
 
@@ -292,9 +292,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         // double-back exit.
         if (!getDataManager().isDontAskAgain() && getDataManager().shouldShowRating()) {
             getDataManager().resetOpenCount();
-            ((MainView) getView()).showRateDialog();
+            getView().showRateDialog();
         } else {
-            ((MainView)getView()).exitOnDoubleBack();
+            getView().exitOnDoubleBack();
         }
     }
 
@@ -302,13 +302,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
      * Idle look: play is shown dimmed, the timer is cleared and disabled, and the count is 0.
      */
     public void resetPlayer() {
-        ((MainView) getView()).setPlayVisibility(View.VISIBLE);
-        ((MainView) getView()).setPauseVisibility(View.GONE);
-        ((MainView) getView()).setPlayAlpha(0.5f);
-        ((MainView) getView()).setTimerAlpha(0.5f);
-        ((MainView) getView()).updateTimerDisplay(true, "");
-        ((MainView) getView()).setTimerEnabled(false);
-        ((MainView) getView()).setSoundCount(0);
+        getView().setPlayVisibility(View.VISIBLE);
+        getView().setPauseVisibility(View.GONE);
+        getView().setPlayAlpha(0.5f);
+        getView().setTimerAlpha(0.5f);
+        getView().updateTimerDisplay(true, "");
+        getView().setTimerEnabled(false);
+        getView().setSoundCount(0);
 
         isIdle = true;
     }
@@ -354,7 +354,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             audioService = null;
             serviceConnection = null;
             onPlaybackStateChanged(3);
-            ((MainView) getView()).pauseAllSounds();
+            getView().pauseAllSounds();
         }
 
     }
@@ -415,7 +415,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         } else {
             return false;
         }
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setSoundCount(mixItems.size());
         // A running, non-stopped service starts only the new items. Otherwise playback is
         // (re)started, which syncs the whole list.
         if (audioService != null && audioService.getPlayState() != 3) {
@@ -435,7 +435,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         } else {
             return false;
         }
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setSoundCount(mixItems.size());
 
         if (audioService != null && audioService.getPlayState() != 3) {
             Log.e("ImoLog", "Add Channel " + item.name);
@@ -472,7 +472,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             stopChannel(item.audio, item);
 
             //Update main screen Sound Count
-            ((MainView) getView()).setSoundCount(mixItems.size());
+            getView().setSoundCount(mixItems.size());
 
             if (mixItems.size() == 0) {
                 stopTimer();
@@ -513,24 +513,24 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getView() != null) ((MainView) getView()).updateSounds(mixItems);
+                if (getView() != null) getView().updateSounds(mixItems);
             }
         }, 1000);
     }
 
     private void showPausedState() {
-        ((MainView) getView()).setPlayVisibility(View.VISIBLE);
-        ((MainView) getView()).setPauseVisibility(View.GONE);
+        getView().setPlayVisibility(View.VISIBLE);
+        getView().setPauseVisibility(View.GONE);
     }
 
     private void showPlayingState() {
-        ((MainView) getView()).setPlayAlpha(1.0f);
-        ((MainView) getView()).setTimerAlpha(1.0f);
+        getView().setPlayAlpha(1.0f);
+        getView().setTimerAlpha(1.0f);
 
-        ((MainView) getView()).setPlayVisibility(View.GONE);
-        ((MainView) getView()).setPauseVisibility(View.VISIBLE);
-        ((MainView) getView()).setTimerEnabled(true);
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setPlayVisibility(View.GONE);
+        getView().setPauseVisibility(View.VISIBLE);
+        getView().setTimerEnabled(true);
+        getView().setSoundCount(mixItems.size());
     }
 
     public void resumeOrStart() {
