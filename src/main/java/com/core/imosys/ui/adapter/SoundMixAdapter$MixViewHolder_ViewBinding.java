@@ -13,12 +13,12 @@ import butterknife.internal.Utils;
 import com.omgapps.sleep.samppo.R;
 
 /**
- * Fills the five view fields of MixViewHoler from the row view and nulls them on unbind.
+ * Fills the five view fields of MixViewHolder from the row view and nulls them on unbind.
  */
-public class SoundMixAdapter$MixViewHoler_ViewBinding implements Unbinder {
-  private SoundMixAdapter.MixViewHoler target;
+public class SoundMixAdapter$MixViewHolder_ViewBinding implements Unbinder {
+  private SoundMixAdapter.MixViewHolder target;
 
-  public SoundMixAdapter$MixViewHoler_ViewBinding(SoundMixAdapter.MixViewHoler target,
+  public SoundMixAdapter$MixViewHolder_ViewBinding(SoundMixAdapter.MixViewHolder target,
       View source) {
     this.target = target;
 
@@ -31,7 +31,7 @@ public class SoundMixAdapter$MixViewHoler_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SoundMixAdapter.MixViewHoler target = this.target;
+    SoundMixAdapter.MixViewHolder target = this.target;
     // The first unbind clears target, so unbinding twice throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

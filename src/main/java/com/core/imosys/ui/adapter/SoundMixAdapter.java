@@ -57,7 +57,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class MixViewHoler extends RecyclerView.ViewHolder {
+    public class MixViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.root_image)
         FrameLayout mRootImage;
@@ -70,7 +70,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter {
         @BindView(R.id.item_root)
         LinearLayout mRoot;
 
-        public MixViewHoler(View itemView) {
+        public MixViewHolder(View itemView) {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
@@ -114,12 +114,12 @@ public class SoundMixAdapter extends RecyclerView.Adapter {
 
     }
 
-    public MixViewHoler createMixViewHolder(ViewGroup parent, int viewType) {
+    public MixViewHolder createMixViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mix, parent, false);
-        return new MixViewHoler(view);
+        return new MixViewHolder(view);
     }
 
-    public void bindMix(MixViewHoler holder, int position) {
+    public void bindMix(MixViewHolder holder, int position) {
         MixItemModel data = items.get(position);
 
         holder.mixIcon.setImageResource(AppUtils.getDrawableId(context, data.icon));
@@ -161,7 +161,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindMix((MixViewHoler) holder, position);
+        bindMix((MixViewHolder) holder, position);
     }
 
     @Override
