@@ -58,13 +58,13 @@ public class DialogRateMe extends Dialog {
         if (listener != null) {
             switch (view.getId()) {
                 case R.id.cmd_rate_now:
-                    listener.setSoundsEnabled(exit);
+                    listener.onRateNow(exit);
                     break;
                 case R.id.dont_again:
-                    listener.setPlayState(true, exit);
+                    listener.onRateDeclined(true, exit);
                     break;
                 case R.id.ask_later:
-                    listener.setPlayState(false, exit);
+                    listener.onRateDeclined(false, exit);
                     break;
             }
         }
@@ -72,8 +72,8 @@ public class DialogRateMe extends Dialog {
     }
 
     public interface DialogRateMeListener {
-        void setSoundsEnabled(boolean enable);
+        void onRateNow(boolean exit);
 
-        void setPlayState(boolean enable, boolean w);
+        void onRateDeclined(boolean dontAskAgain, boolean exit);
     }
 }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
         // The same presenter is attached again through the BaseActivity overload, which
         // MainPresenter declares separately from the MainView one.
         presenter.attachView((BaseActivity) this);
-        presenter.setContext(this);
+        presenter.loadRemoteConfig(this);
 
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         viewpaper.setAdapter(pagerAdapter);
@@ -182,14 +182,14 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
 
 
     /**
-     * Only the first SoundFragment that reports the item as checked is refreshed. The loop stops
+     * Only the first SoundFragment that holds the item is refreshed. The loop stops
      * there.
      */
-    public void addSoundToFragment(MixItemModel itemModel) {
+    public void deselectSoundInFragment(MixItemModel itemModel) {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundFragment) {
                 SoundFragment soundFragment = (SoundFragment) f;
-                if (soundFragment.isMixChecked(itemModel)) {
+                if (soundFragment.hasMix(itemModel)) {
                     soundFragment.onMixSelected(itemModel);
                     break;
                 }
@@ -199,17 +199,17 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
 
     @Override
     public void onItemRemoved(MixItemModel item) {
-        addSoundToFragment(item);
+        deselectSoundInFragment(item);
     }
 
     /**
-     * Like addSoundToFragment, this stops at the first SoundFragment that has the item checked.
+     * Like deselectSoundInFragment, this stops at the first SoundFragment that holds the item.
      */
     private void updateSoundInFragments(MixItemModel item, int volume) {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundFragment) {
                 SoundFragment soundFragment = (SoundFragment) f;
-                if (soundFragment.isMixChecked(item)) {
+                if (soundFragment.hasMix(item)) {
                     soundFragment.onMixVolumeChanged(item, volume, true);
                     break;
                 }
@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     @Override
-    public void setSoundsEnabled(boolean enable) {
-        // Passes enable as play, false as w and true as callFromSound.
-        presenter.setPlaybackState(enable, false, true);
+    public void onRateNow(boolean exit) {
+        // Passes exit on, with dontAskAgain false and openStore true.
+        presenter.onRateChoice(exit, false, true);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     @Override
-    public void pauseAllSounds() {
+    public void reloadSoundPages() {
         // Unlike the per-item methods, this reloads mixes in every SoundFragment.
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundFragment) {
@@ -274,11 +274,11 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     @Override
-    public void updateTimerDisplay(boolean enable, String time) {
+    public void updateTimerDisplay(boolean showIcon, String time) {
         // The icon and the countdown text exclude each other: true shows the icon, false shows the
         // text. The text is set in both cases.
-        cmdTimer.setVisibility(enable ? View.VISIBLE : View.GONE);
-        textTimer.setVisibility(enable ? View.GONE : View.VISIBLE);
+        cmdTimer.setVisibility(showIcon ? View.VISIBLE : View.GONE);
+        textTimer.setVisibility(showIcon ? View.GONE : View.VISIBLE);
         textTimer.setText(time);
     }
 
@@ -328,9 +328,9 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     @Override
-    public void setPlayState(boolean enable, boolean w) {
-        // Passes w as play and enable as the presenter's w argument, with callFromSound false.
-        presenter.setPlaybackState(w, enable, false);
+    public void onRateDeclined(boolean dontAskAgain, boolean exit) {
+        // Passes exit and dontAskAgain on, with openStore false.
+        presenter.onRateChoice(exit, dontAskAgain, false);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
 
                 // Commands match case-insensitively, and unknown commands are ignored.
                 if (action.equalsIgnoreCase("ACTION_STOP_TIMER")) {
-                    presenter.stopTimer();
+                    presenter.stopAllSounds();
                 } else if (action.equalsIgnoreCase("ACTION_UPDATE_TIMER")) {
                     String time = intent.getStringExtra("EXTRA_DURATION");
                     // false shows the countdown text in place of the timer icon.
@@ -363,11 +363,11 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
                 } else if (action.equalsIgnoreCase("ACTION_PAUSE")) {
                     // Pause, resume and stop come after the service has changed its state, so
                     // each just shows the service's play state on the controls.
-                    presenter.togglePlayback();
+                    presenter.showServicePlayState();
                 } else if (action.equalsIgnoreCase("ACTION_RESUME")) {
-                    presenter.togglePlayback();
+                    presenter.showServicePlayState();
                 } else if (action.equalsIgnoreCase("ACTION_STOP")) {
-                    presenter.togglePlayback();
+                    presenter.showServicePlayState();
                 }
             }
         };
@@ -376,12 +376,12 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
     }
 
     @Override
-    public void removeSound(MixItemModel mixItem) {
+    public void markSoundSelected(MixItemModel mixItem) {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundFragment) {
                 SoundFragment soundFragment = (SoundFragment) f;
-                if (soundFragment.isMixChecked(mixItem)) {
-                    // Stops at the first SoundFragment that has the item checked.
+                if (soundFragment.hasMix(mixItem)) {
+                    // Stops at the first SoundFragment that holds the item.
                     soundFragment.markMixSelected(mixItem);
                     break;
                 }
@@ -408,12 +408,12 @@ public class MainActivity extends BaseActivity implements DialogControl.MixItemL
 
     @Override
     public void onMixChanged(MixItemModel mix) {
-        presenter.toggleFavorite(mix);
+        presenter.updateMixItemVolume(mix);
     }
 
     @Override
     public boolean canSelectMix(MixItemModel mix) {
-        return presenter.isSoundSelected(mix);
+        return presenter.toggleMixItem(mix);
     }
 
     private void initAdView() {

@@ -19,15 +19,15 @@ public interface MainPresenter<V extends MainView> extends MvpPresenter<V> {
     void attachView(BaseActivity mainActivity);
 
     /**
-     * MainActivity passes callFromSound true from setSoundsEnabled and false from setPlayState.
+     * MainActivity passes openStore true from onRateNow and false from onRateDeclined.
      */
-    void setPlaybackState(boolean play, boolean w, boolean callFromSound);
+    void onRateChoice(boolean exit, boolean dontAskAgain, boolean openStore);
 
-    boolean isSoundSelected(MixItemModel mix);
+    boolean toggleMixItem(MixItemModel mix);
 
-    void setContext(Context context);
+    void loadRemoteConfig(Context context);
 
-    void toggleFavorite(MixItemModel mix);
+    void updateMixItemVolume(MixItemModel mix);
 
     void play();
 
@@ -35,11 +35,11 @@ public interface MainPresenter<V extends MainView> extends MvpPresenter<V> {
 
     void onTimerClicked();
 
-    void togglePlayback();
+    void showServicePlayState();
 
     void onBackPressed();
 
-    void stopTimer();
+    void stopAllSounds();
 
     void pause();
 }

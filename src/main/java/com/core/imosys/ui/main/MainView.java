@@ -19,7 +19,7 @@ public interface MainView extends MvpView {
     /**
      * true shows the timer icon, false shows time as countdown text.
      */
-    void updateTimerDisplay(boolean enable, String time);
+    void updateTimerDisplay(boolean showIcon, String time);
 
     /**
      * Takes a View visibility constant, passed straight to setVisibility.
@@ -30,7 +30,7 @@ public interface MainView extends MvpView {
 
     void setTimerAlpha(float alpha);
 
-    void removeSound(MixItemModel mixModel);
+    void markSoundSelected(MixItemModel mixModel);
 
     void updateSounds(ArrayList<MixItemModel> mixes);
 
@@ -44,7 +44,7 @@ public interface MainView extends MvpView {
 
     void exitOnDoubleBack();
 
-    void pauseAllSounds();
+    void reloadSoundPages();
 
     void showRateDialog();
 }

@@ -100,7 +100,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public void setContext(Context context) {
+    public void loadRemoteConfig(Context context) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
@@ -192,33 +192,33 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public void togglePlayback() {
+    public void showServicePlayState() {
         // Shows the service's play state; with no service connected the controls stay idle.
         if (audioService != null) onPlaybackStateChanged(audioService.getPlayState());
 
     }
 
     @Override
-    public void setPlaybackState(boolean refresh, boolean isFree, boolean isPrime) {
-        // isFree marks the app as rated and isPrime opens the store page. With refresh, the screen
-        // is also closed afterwards.
-        if (isFree) {
+    public void onRateChoice(boolean exit, boolean dontAskAgain, boolean openStore) {
+        // dontAskAgain marks the app as rated and openStore opens the store page. With exit, the
+        // screen is also closed afterwards.
+        if (dontAskAgain) {
             getDataManager().markDontAskAgain();
         }
-        if (refresh) {
-            if (isPrime) {
+        if (exit) {
+            if (openStore) {
                 getView().openStorePage("com.omgapps.sleep.samppo");
             }
             getView().closeScreen();
         } else {
-            if (isPrime) {
+            if (openStore) {
                 getView().openStorePage("com.omgapps.sleep.samppo");
             }
         }
     }
 
     @Override
-    public boolean isSoundSelected(MixItemModel item) {
+    public boolean toggleMixItem(MixItemModel item) {
         // A selected sound is removed and true is returned. An unselected one is added, which
         // returns false when 8 sounds are already present.
         if (item.selected) {
@@ -231,14 +231,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     // Set the percentage of any sound changes
     @Override
-    public void toggleFavorite(MixItemModel item) {
+    public void updateMixItemVolume(MixItemModel item) {
         // Find the index of the item in the mix list by its ID
         int id = item.id;
         // The item is matched by id, not by reference. An id that is not in the list is ignored.
-        int audioServiceItemCount = mixItems.size();
         int itemIndex = -1;
 
-        for (int i = 0; i < audioServiceItemCount; i++) {
+        for (int i = 0; i < mixItems.size(); i++) {
             if (id == mixItems.get(i).id) {
                 itemIndex = i;
                 break;
@@ -280,7 +279,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         new Handler().postDelayed(() -> {
             addMixItems(m.items);
             for (MixItemModel item : m.items) {
-                getView().removeSound(item);
+                getView().markSoundSelected(item);
             }
         }, 200);
 
@@ -333,7 +332,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
      * idle state. It does nothing when no service is connected.
      */
     @Override
-    public void stopTimer() {
+    public void stopAllSounds() {
         if (audioService != null) {
             Log.e("ImoLog", "Stop Sound");
             try {
@@ -354,7 +353,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             audioService = null;
             serviceConnection = null;
             onPlaybackStateChanged(3);
-            getView().pauseAllSounds();
+            getView().reloadSoundPages();
         }
 
     }
@@ -385,9 +384,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // On an unexpected disconnect the local state is torn down as if stopped.
-            stopTimer();
+            stopAllSounds();
             serviceConnection = null;
         }
     }
@@ -449,14 +448,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     /**
      * The item is matched by id. An unknown item is a no-op. Removing the last sound tears the
-     * service down through stopTimer.
+     * service down through stopAllSounds.
      */
     private void removeMixItem(MixItemModel item) {
         int id = item.id;
-        int audioServiceItemCount = mixItems.size();
         int itemIndex = -1;
 
-        for (int i = 0; i < audioServiceItemCount; i++) {
+        for (int i = 0; i < mixItems.size(); i++) {
             if (id == mixItems.get(i).id) {
                 itemIndex = i;
                 break;
@@ -475,7 +473,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             getView().setSoundCount(mixItems.size());
 
             if (mixItems.size() == 0) {
-                stopTimer();
+                stopAllSounds();
             }
         }
 

@@ -88,7 +88,7 @@ public class SoundFragment extends BaseFragment implements SoundMixAdapter.OnMix
         adapter.setItems(mixes);
     }
 
-    public boolean isMixChecked(MixItemModel m) {
+    public boolean hasMix(MixItemModel m) {
         return presenter.containsMix(m);
     }
 
