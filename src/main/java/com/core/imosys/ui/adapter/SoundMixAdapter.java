@@ -39,7 +39,7 @@ public class SoundMixAdapter extends RecyclerView.Adapter {
     public interface OnMixActionListener {
         void onMixSelected(MixItemModel mixItem);
 
-        void onMixVolumeChanged(MixItemModel mixItem, int newVolume, boolean checkSelected);
+        void onMixVolumeChanged(MixItemModel mixItem, int newVolume, boolean refreshList);
     }
 
     /**

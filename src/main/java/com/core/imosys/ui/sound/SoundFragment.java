@@ -62,14 +62,14 @@ public class SoundFragment extends BaseFragment implements SoundMixAdapter.OnMix
     }
 
     @Override
-    public void onMixVolumeChanged(MixItemModel item, int percent, boolean fromUser) {
+    public void onMixVolumeChanged(MixItemModel item, int percent, boolean refreshList) {
         if (listener != null) {
             // The volume is stored on the item itself so the host and the presenter see the same
             // value; 75 percent gives a rate of 0.75.
             item.percent = percent;
             item.rate = percent / 100f;
             listener.onMixChanged(item);
-            presenter.updateVolume(item, percent, fromUser);
+            presenter.updateVolume(item, percent, refreshList);
         }
     }
 

@@ -16,7 +16,7 @@ public interface SoundPresenter<V extends SoundView> extends MvpPresenter<V> {
 
     void refreshMixes();
 
-    void updateVolume(MixItemModel item, int percent, boolean fromUser);
+    void updateVolume(MixItemModel item, int percent, boolean refreshList);
 
     void toggleMix(MixItemModel item);
 

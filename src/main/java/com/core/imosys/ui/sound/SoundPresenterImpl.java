@@ -73,7 +73,7 @@ public class SoundPresenterImpl<V extends SoundView> extends BasePresenter<V> im
     }
 
     @Override
-    public void updateVolume(MixItemModel item, int percent, boolean fromUser) {
+    public void updateVolume(MixItemModel item, int percent, boolean refreshList) {
         int selectedIndex = -1;
         for (int i = 0; i < mixes.size(); i++) {
             if (item.id == mixes.get(i).id) {
@@ -85,9 +85,9 @@ public class SoundPresenterImpl<V extends SoundView> extends BasePresenter<V> im
             mixes.get(selectedIndex).percent = percent;
             mixes.get(selectedIndex).rate = percent / 100f;
         }
-        // Only changes made by the user redraw the list; other volume updates just store the
-        // value.
-        if (fromUser && selectedIndex >= 0) getView().updateMixes(mixes);
+        // Only changes made in the playlist dialog redraw the list; a drag on the page's own seek
+        // bar already shows its value.
+        if (refreshList && selectedIndex >= 0) getView().updateMixes(mixes);
     }
 
     @Override
