@@ -53,7 +53,7 @@ public class ActivityModule {
     return new io.reactivex.disposables.CompositeDisposable();
   }
 
-  PresetPresenter<PresetView> providePresetContract(PresetPresenterImpl<PresetView> demoPresenter) {
-    return demoPresenter;
+  PresetPresenter<PresetView> providePresetContract(PresetPresenterImpl<PresetView> presetPresenter) {
+    return presetPresenter;
   }
 }

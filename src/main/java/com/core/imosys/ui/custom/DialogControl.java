@@ -82,7 +82,7 @@ public class DialogControl extends Dialog implements ItemControl.ItemActionListe
 
     // Removes the control whose view id matches the item and reports the item to the listener
     @Override
-    public void onMixClicked(MixItemModel mixItem) {
+    public void onMixRemoveClicked(MixItemModel mixItem) {
         // -1 means no row matched. An unknown id then leaves both the views and the listener
         // untouched.
         int pos = -1;

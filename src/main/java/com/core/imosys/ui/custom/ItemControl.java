@@ -23,7 +23,7 @@ import com.omgapps.sleep.samppo.R;
 public class ItemControl extends LinearLayout {
     private Context context;
     public interface ItemActionListener {
-        void onMixClicked(MixItemModel mixItem);
+        void onMixRemoveClicked(MixItemModel mixItem);
 
         void onMixProgressChanged(MixItemModel mixItem, int progress);
     }
@@ -94,7 +94,7 @@ public class ItemControl extends LinearLayout {
     @OnClick(R.id.cmd_remove_mix)
     public void onViewClicked() {
         if (listener != null) {
-            listener.onMixClicked(mixItem);
+            listener.onMixRemoveClicked(mixItem);
         }
     }
 }
