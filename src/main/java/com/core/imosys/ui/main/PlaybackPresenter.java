@@ -47,8 +47,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     private FirebaseRemoteConfig remoteConfig;
 
     @Inject
-    public PlaybackPresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable schedulerProvider) {
-        super(dataManager, schedulerProvider);
+    public PlaybackPresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        super(dataManager, compositeDisposable);
     }
 
     @Override

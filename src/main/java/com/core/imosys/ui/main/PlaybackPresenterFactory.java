@@ -16,20 +16,20 @@ public final class PlaybackPresenterFactory<V extends MainView> implements Facto
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public PlaybackPresenterFactory(
       MembersInjector<PlaybackPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // The assert checks run only when JVM assertions are enabled. Otherwise null providers are
     // accepted here and fail in get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
+    assert compositeDisposableProvider != null;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class PlaybackPresenterFactory<V extends MainView> implements Facto
     // Each call builds a new presenter from fresh provider values. Nothing is cached.
     return MembersInjectors.injectMembers(
         membersInjector,
-        new PlaybackPresenter<>(dataManagerProvider.get(), schedulerProvider.get()));
+        new PlaybackPresenter<>(dataManagerProvider.get(), compositeDisposableProvider.get()));
   }
 
   /**
@@ -46,7 +46,7 @@ public final class PlaybackPresenterFactory<V extends MainView> implements Facto
   public static <V extends MainView> Factory<PlaybackPresenter<V>> create(
       MembersInjector<PlaybackPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
-      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
-    return new PlaybackPresenterFactory<V>(membersInjector, dataManagerProvider, schedulerProvider);
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
+    return new PlaybackPresenterFactory<V>(membersInjector, dataManagerProvider, compositeDisposableProvider);
   }
 }

@@ -17,26 +17,26 @@ public final class PresetPresenterImpl_Factory<V extends PresetView> implements 
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-  public PresetPresenterImpl_Factory(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+  public PresetPresenterImpl_Factory(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // Null providers are rejected only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
+    assert compositeDisposableProvider != null;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
   public PresetPresenterImpl<V> get() {
     // Each get() constructs a new presenter, asking both providers for their values at that
     // moment.
-    return MembersInjectors.injectMembers(membersInjector, new PresetPresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new PresetPresenterImpl<V>(dataManagerProvider.get(), compositeDisposableProvider.get()));
   }
 
-  public static <V extends PresetView> Factory<PresetPresenterImpl<V>> create(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
-    return new PresetPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, schedulerProvider);
+  public static <V extends PresetView> Factory<PresetPresenterImpl<V>> create(MembersInjector<PresetPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
+    return new PresetPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, compositeDisposableProvider);
   }
 }

@@ -17,26 +17,26 @@ public final class SoundPresenterImpl_Factory<V extends SoundView> implements Fa
 
   private final Provider<DataSource> dataManagerProvider;
 
-  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-  public SoundPresenterImpl_Factory(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+  public SoundPresenterImpl_Factory(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     // Null providers are rejected only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert dataManagerProvider != null;
     this.dataManagerProvider = dataManagerProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
+    assert compositeDisposableProvider != null;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
   public SoundPresenterImpl<V> get() {
     // Each get() constructs a new presenter, asking both providers for their values at that
     // moment.
-    return MembersInjectors.injectMembers(membersInjector, new SoundPresenterImpl<V>(dataManagerProvider.get(), schedulerProvider.get()));
+    return MembersInjectors.injectMembers(membersInjector, new SoundPresenterImpl<V>(dataManagerProvider.get(), compositeDisposableProvider.get()));
   }
 
-  public static <V extends SoundView> Factory<SoundPresenterImpl<V>> create(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
-    return new SoundPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, schedulerProvider);
+  public static <V extends SoundView> Factory<SoundPresenterImpl<V>> create(MembersInjector<SoundPresenterImpl<V>> membersInjector, Provider<DataSource> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
+    return new SoundPresenterImpl_Factory<V>(membersInjector, dataManagerProvider, compositeDisposableProvider);
   }
 }
