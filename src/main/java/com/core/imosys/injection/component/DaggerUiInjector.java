@@ -10,9 +10,9 @@ import com.core.imosys.di.network.SoundContractFactory;
 import com.core.imosys.di.network.SplashContractFactory;
 import com.core.imosys.ui.fragement_demo.DemoContract;
 import com.core.imosys.ui.fragement_demo.DemoFragment;
-import com.core.imosys.ui.fragement_demo.DemoFragmentFactory;
+import com.core.imosys.ui.fragement_demo.DemoFragment_MembersInjector;
 import com.core.imosys.ui.fragement_demo.DemoPresenter;
-import com.core.imosys.ui.fragement_demo.DemoPresenterMembersInjector;
+import com.core.imosys.ui.fragement_demo.DemoPresenterFactory;
 import com.core.imosys.ui.fragement_demo.DemoView;
 import com.core.imosys.ui.main.MainActivity;
 import com.core.imosys.ui.main.MainActivityMembersInjector;
@@ -139,11 +139,11 @@ public final class DaggerUiInjector implements UiInjector {
         SplashContractFactory.create(builder.activityModule, splashPresenterProvider);
     this.splashActivityMembersInjector =
         SplashActivityMembersInjector.create(splashContractProvider);
-    this.demoPresenterProvider = DemoPresenterMembersInjector.create(
+    this.demoPresenterProvider = DemoPresenterFactory.create(
         MembersInjectors.noOp(), repositoryProvider, compositeDisposableProvider);
     this.demoContractProvider =
         DemoContractFactory.create(builder.activityModule, demoPresenterProvider);
-    this.demoFragmentMembersInjector = DemoFragmentFactory.create(demoContractProvider);
+    this.demoFragmentMembersInjector = DemoFragment_MembersInjector.create(demoContractProvider);
     this.soundPresenterProvider =
         SoundPresenterImpl_Factory.create(
             MembersInjectors.noOp(), repositoryProvider, compositeDisposableProvider);

@@ -8,10 +8,10 @@ import javax.inject.Provider;
  * Sets DemoFragment's presenter field. Each injection asks the provider again, so whether
  * instances are shared depends on the provider.
  */
-public final class DemoFragmentFactory implements MembersInjector<DemoFragment> {
+public final class DemoFragment_MembersInjector implements MembersInjector<DemoFragment> {
   private final Provider<DemoContract<DemoView>> presenterProvider;
 
-  public DemoFragmentFactory(Provider<DemoContract<DemoView>> presenterProvider) {
+  public DemoFragment_MembersInjector(Provider<DemoContract<DemoView>> presenterProvider) {
     // Checked only when Java assertions are enabled.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
@@ -27,6 +27,6 @@ public final class DemoFragmentFactory implements MembersInjector<DemoFragment> 
 
   public static MembersInjector<DemoFragment> create(
       Provider<DemoContract<DemoView>> presenterProvider) {
-    return new DemoFragmentFactory(presenterProvider);
+    return new DemoFragment_MembersInjector(presenterProvider);
   }
 }

@@ -11,14 +11,14 @@ import javax.inject.Provider;
 /**
  * Builds a new DemoPresenter on every get(), so no instance is shared through this class.
  */
-public final class DemoPresenterMembersInjector<V extends DemoView> implements Factory<DemoPresenter<V>> {
+public final class DemoPresenterFactory<V extends DemoView> implements Factory<DemoPresenter<V>> {
   private final MembersInjector<DemoPresenter<V>> membersInjector;
 
   private final Provider<DataSource> dataManagerProvider;
 
   private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-  public DemoPresenterMembersInjector(
+  public DemoPresenterFactory(
       MembersInjector<DemoPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
       Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
@@ -50,7 +50,7 @@ public final class DemoPresenterMembersInjector<V extends DemoView> implements F
       MembersInjector<DemoPresenter<V>> membersInjector,
       Provider<DataSource> dataManagerProvider,
       Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
-    return new DemoPresenterMembersInjector<V>(
+    return new DemoPresenterFactory<V>(
         membersInjector, dataManagerProvider, compositeDisposableProvider);
   }
 }
