@@ -91,15 +91,15 @@ public class AdPreferences {
 
   // An ad may show once the delay since first open and the interval since the last ad have both passed.
   public static boolean shouldShowAd(Context context, long now) {
-    // First open is recorded here, so the very first call sees inter as 0 and returns false.
+    // First open is recorded here, so the very first call sees sinceFirstOpen as 0 and returns false.
     AdPreferences.saveFirstOpenTime(context, now);
-    long delta = now - getLastShowTime(context);
-    long inter = now - getFirstOpenTime(context);
+    long sinceLastShow = now - getLastShowTime(context);
+    long sinceFirstOpen = now - getFirstOpenTime(context);
     Log.d("showAfter", "" + AdPreferences.getAdsShowAfter(context));
     Log.d("interval", "" + AdPreferences.getAdsInterval(context));
     // Both comparisons are strict. With the defaults, first open 0, last ad 200000 and now 300000
     // give 300000 > 240000 and 100000 > 60000, so the result is true.
-    return inter > getAdsShowAfter(context) && delta > getAdsInterval(context);
+    return sinceFirstOpen > getAdsShowAfter(context) && sinceLastShow > getAdsInterval(context);
   }
 
 }
