@@ -15,31 +15,31 @@ import javax.inject.Provider;
 public final class SettingsFactory implements Factory {
   private final AppModule module;
 
-  private final Provider<MixRealmStore> prefsStoreProvider;
+  private final Provider<MixRealmStore> mixRealmStoreProvider;
 
-  public SettingsFactory(AppModule module, Provider<MixRealmStore> prefsStoreProvider) {
+  public SettingsFactory(AppModule module, Provider<MixRealmStore> mixRealmStoreProvider) {
     assert module != null;
     this.module = module;
-    assert prefsStoreProvider != null;
-    this.prefsStoreProvider = prefsStoreProvider;
+    assert mixRealmStoreProvider != null;
+    this.mixRealmStoreProvider = mixRealmStoreProvider;
   }
 
   public static Factory<MixStore> create(
-      AppModule module, Provider<MixRealmStore> prefsStoreProvider) {
-    return new SettingsFactory(module, prefsStoreProvider);
+      AppModule module, Provider<MixRealmStore> mixRealmStoreProvider) {
+    return new SettingsFactory(module, mixRealmStoreProvider);
   }
 
   /**
    * A null store from the module throws NullPointerException.
    */
-  public MixStore getSettings() {
+  public MixStore getMixStore() {
     return Preconditions.checkNotNull(
-        module.provideMixStore(prefsStoreProvider.get()),
+        module.provideMixStore(mixRealmStoreProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
 	@Override
 	public Object get() {
-		return getSettings();
+		return getMixStore();
 	}
 }

@@ -72,9 +72,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ApiService> apiServiceProvider;
 
-  private Provider<MixRealmStore> prefsStoreProvider;
+  private Provider<MixRealmStore> mixRealmStoreProvider;
 
-  private Provider<MixStore> settingsProvider;
+  private Provider<MixStore> mixStoreProvider;
 
   private Provider<DataManager> repositoryImplProvider;
 
@@ -124,12 +124,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.apiServiceProvider =
         DoubleCheck.provider(
             ApiServiceFactory.create(builder.appModule, retrofitProvider));
-    this.prefsStoreProvider = DoubleCheck.provider(MixRealmStoreFactory.newInstance(contextProvider));
-    this.settingsProvider =
+    this.mixRealmStoreProvider = DoubleCheck.provider(MixRealmStoreFactory.newInstance(contextProvider));
+    this.mixStoreProvider =
         DoubleCheck.provider(
             SettingsFactory.create(
                 builder.appModule,
-                prefsStoreProvider));
+                mixRealmStoreProvider));
     // The first get here also builds the rating store, API service and mix store.
     this.repositoryImplProvider =
         DoubleCheck.provider(
@@ -137,7 +137,7 @@ public final class DaggerAppComponent implements AppComponent {
                 contextProvider,
                 localDataSourceImplProvider,
                 apiServiceProvider,
-                settingsProvider));
+                mixStoreProvider));
     this.repositoryProvider =
         DoubleCheck.provider(
             RepositoryFactory.create(
