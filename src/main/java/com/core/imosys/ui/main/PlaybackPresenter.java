@@ -161,7 +161,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public void onPlaybackEvent(int event, Activity activity) {}
+    public void onPlaybackEvent(int itemId, Activity activity) {}
 
     @Override
     public void setTimerDuration(long duration) {
