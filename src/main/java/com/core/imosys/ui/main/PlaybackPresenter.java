@@ -47,8 +47,8 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     private FirebaseRemoteConfig remoteConfig;
 
     @Inject
-    public PlaybackPresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable schedulerProvider) {
-        super(dataManager, schedulerProvider);
+    public PlaybackPresenter(DataSource dataManager, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        super(dataManager, compositeDisposable);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public void setContext(Context context) {
+    public void loadRemoteConfig(Context context) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
@@ -161,7 +161,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
     }
 
     @Override
-    public void onPlaybackEvent(int event, Activity activity) {}
+    public void onPlaybackEvent(int itemId, Activity activity) {}
 
     @Override
     public void setTimerDuration(long duration) {
@@ -169,9 +169,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         // Otherwise the duration goes to the service as a timer start.
         if (duration < 0) {
             if (audioService != null) audioService.cancelTimer();
-            ((MainView) getView()).updateTimerDisplay(true, "");
+            getView().updateTimerDisplay(true, "");
         } else {
-            ((MainView) getView()).updateTimerDisplay(false, "");
+            getView().updateTimerDisplay(false, "");
             // This reuses the intent from startAudioService or attachView when there is one, so
             // stopService later has an intent to stop with.
             if (serviceIntent == null) serviceIntent = new Intent(activity, AudioService.class);
@@ -183,42 +183,42 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     @Override
     public void openPlaylist() {
-        ((MainView) getView()).showSoundControlDialog(mixItems);
+        getView().showSoundControlDialog(mixItems);
     }
 
     @Override
     public void onTimerClicked() {
-        ((MainView) getView()).showTimerDialog();
+        getView().showTimerDialog();
     }
 
     @Override
-    public void togglePlayback() {
+    public void showServicePlayState() {
         // Shows the service's play state; with no service connected the controls stay idle.
         if (audioService != null) onPlaybackStateChanged(audioService.getPlayState());
 
     }
 
     @Override
-    public void setPlaybackState(boolean refresh, boolean isFree, boolean isPrime) {
-        // isFree marks the app as rated and isPrime opens the store page. With refresh, the screen
-        // is also closed afterwards.
-        if (isFree) {
+    public void onRateChoice(boolean exit, boolean dontAskAgain, boolean openStore) {
+        // dontAskAgain marks the app as rated and openStore opens the store page. With exit, the
+        // screen is also closed afterwards.
+        if (dontAskAgain) {
             getDataManager().markDontAskAgain();
         }
-        if (refresh) {
-            if (isPrime) {
-                ((MainView) getView()).openStorePage("com.omgapps.sleep.samppo");
+        if (exit) {
+            if (openStore) {
+                getView().openStorePage("com.omgapps.sleep.samppo");
             }
-            ((MainView) getView()).closeScreen();
+            getView().closeScreen();
         } else {
-            if (isPrime) {
-                ((MainView) getView()).openStorePage("com.omgapps.sleep.samppo");
+            if (openStore) {
+                getView().openStorePage("com.omgapps.sleep.samppo");
             }
         }
     }
 
     @Override
-    public boolean isSoundSelected(MixItemModel item) {
+    public boolean toggleMixItem(MixItemModel item) {
         // A selected sound is removed and true is returned. An unselected one is added, which
         // returns false when 8 sounds are already present.
         if (item.selected) {
@@ -231,14 +231,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     // Set the percentage of any sound changes
     @Override
-    public void toggleFavorite(MixItemModel item) {
+    public void updateMixItemVolume(MixItemModel item) {
         // Find the index of the item in the mix list by its ID
         int id = item.id;
         // The item is matched by id, not by reference. An id that is not in the list is ignored.
-        int audioServiceItemCount = mixItems.size();
         int itemIndex = -1;
 
-        for (int i = 0; i < audioServiceItemCount; i++) {
+        for (int i = 0; i < mixItems.size(); i++) {
             if (id == mixItems.get(i).id) {
                 itemIndex = i;
                 break;
@@ -280,7 +279,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         new Handler().postDelayed(() -> {
             addMixItems(m.items);
             for (MixItemModel item : m.items) {
-                ((MainView) getView()).removeSound(item);
+                getView().markSoundSelected(item);
             }
         }, 200);
 
@@ -292,9 +291,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         // double-back exit.
         if (!getDataManager().isDontAskAgain() && getDataManager().shouldShowRating()) {
             getDataManager().resetOpenCount();
-            ((MainView) getView()).showRateDialog();
+            getView().showRateDialog();
         } else {
-            ((MainView)getView()).exitOnDoubleBack();
+            getView().exitOnDoubleBack();
         }
     }
 
@@ -302,13 +301,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
      * Idle look: play is shown dimmed, the timer is cleared and disabled, and the count is 0.
      */
     public void resetPlayer() {
-        ((MainView) getView()).setPlayVisibility(View.VISIBLE);
-        ((MainView) getView()).setPauseVisibility(View.GONE);
-        ((MainView) getView()).setPlayAlpha(0.5f);
-        ((MainView) getView()).setTimerAlpha(0.5f);
-        ((MainView) getView()).updateTimerDisplay(true, "");
-        ((MainView) getView()).setTimerEnabled(false);
-        ((MainView) getView()).setSoundCount(0);
+        getView().setPlayVisibility(View.VISIBLE);
+        getView().setPauseVisibility(View.GONE);
+        getView().setPlayAlpha(0.5f);
+        getView().setTimerAlpha(0.5f);
+        getView().updateTimerDisplay(true, "");
+        getView().setTimerEnabled(false);
+        getView().setSoundCount(0);
 
         isIdle = true;
     }
@@ -333,7 +332,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
      * idle state. It does nothing when no service is connected.
      */
     @Override
-    public void stopTimer() {
+    public void stopAllSounds() {
         if (audioService != null) {
             Log.e("ImoLog", "Stop Sound");
             try {
@@ -354,7 +353,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             audioService = null;
             serviceConnection = null;
             onPlaybackStateChanged(3);
-            ((MainView) getView()).pauseAllSounds();
+            getView().reloadSoundPages();
         }
 
     }
@@ -385,9 +384,9 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // On an unexpected disconnect the local state is torn down as if stopped.
-            stopTimer();
+            stopAllSounds();
             serviceConnection = null;
         }
     }
@@ -415,7 +414,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         } else {
             return false;
         }
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setSoundCount(mixItems.size());
         // A running, non-stopped service starts only the new items. Otherwise playback is
         // (re)started, which syncs the whole list.
         if (audioService != null && audioService.getPlayState() != 3) {
@@ -435,7 +434,7 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         } else {
             return false;
         }
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setSoundCount(mixItems.size());
 
         if (audioService != null && audioService.getPlayState() != 3) {
             Log.e("ImoLog", "Add Channel " + item.name);
@@ -449,14 +448,13 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     /**
      * The item is matched by id. An unknown item is a no-op. Removing the last sound tears the
-     * service down through stopTimer.
+     * service down through stopAllSounds.
      */
     private void removeMixItem(MixItemModel item) {
         int id = item.id;
-        int audioServiceItemCount = mixItems.size();
         int itemIndex = -1;
 
-        for (int i = 0; i < audioServiceItemCount; i++) {
+        for (int i = 0; i < mixItems.size(); i++) {
             if (id == mixItems.get(i).id) {
                 itemIndex = i;
                 break;
@@ -472,10 +470,10 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
             stopChannel(item.audio, item);
 
             //Update main screen Sound Count
-            ((MainView) getView()).setSoundCount(mixItems.size());
+            getView().setSoundCount(mixItems.size());
 
             if (mixItems.size() == 0) {
-                stopTimer();
+                stopAllSounds();
             }
         }
 
@@ -513,24 +511,24 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getView() != null) ((MainView) getView()).updateSounds(mixItems);
+                if (getView() != null) getView().updateSounds(mixItems);
             }
         }, 1000);
     }
 
     private void showPausedState() {
-        ((MainView) getView()).setPlayVisibility(View.VISIBLE);
-        ((MainView) getView()).setPauseVisibility(View.GONE);
+        getView().setPlayVisibility(View.VISIBLE);
+        getView().setPauseVisibility(View.GONE);
     }
 
     private void showPlayingState() {
-        ((MainView) getView()).setPlayAlpha(1.0f);
-        ((MainView) getView()).setTimerAlpha(1.0f);
+        getView().setPlayAlpha(1.0f);
+        getView().setTimerAlpha(1.0f);
 
-        ((MainView) getView()).setPlayVisibility(View.GONE);
-        ((MainView) getView()).setPauseVisibility(View.VISIBLE);
-        ((MainView) getView()).setTimerEnabled(true);
-        ((MainView) getView()).setSoundCount(mixItems.size());
+        getView().setPlayVisibility(View.GONE);
+        getView().setPauseVisibility(View.VISIBLE);
+        getView().setTimerEnabled(true);
+        getView().setSoundCount(mixItems.size());
     }
 
     public void resumeOrStart() {
