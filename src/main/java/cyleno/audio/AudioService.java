@@ -227,11 +227,11 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         Log.w(getClass().getName(), "Start playback...!");
     }
 
-    public void setPlaybackRate(float gain) {
+    public void setCurrentGain(float gain) {
         this.engine.setCurrentGain(gain);
     }
 
-    public void setVolumeLevel(int channelId) {
+    public void removeChannel(int channelId) {
         this.engine.removeChannel(channelId);
     }
 
@@ -285,7 +285,7 @@ public class AudioService extends Service implements HomeKeyReceiver.Listener {
         }
     }
 
-    public boolean isChannelActive(int itemId) {
+    public boolean selectChannel(int itemId) {
         return this.engine.selectChannel(itemId);
     }
 

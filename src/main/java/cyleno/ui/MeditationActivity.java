@@ -330,8 +330,8 @@ public class MeditationActivity extends AppCompatActivity {
     }
 
     private void setEffectVolume(float vol, int resId) {
-        if (audioService!=null && audioService.isChannelActive(resId)) {
-            audioService.setPlaybackRate(vol);
+        if (audioService!=null && audioService.selectChannel(resId)) {
+            audioService.setCurrentGain(vol);
         }
     }
 
@@ -669,7 +669,7 @@ public class MeditationActivity extends AppCompatActivity {
 
     private void stopEffect(AudioPlayList.PlayItem item) {
         if (audioService!=null) {
-            audioService.setVolumeLevel(item.resourceId);
+            audioService.removeChannel(item.resourceId);
         }
     }
 

@@ -393,15 +393,15 @@ public class PlaybackPresenter<V extends MainView> extends BasePresenter<V> impl
 
     private void setChannelVolume(int channelId, float rate) {
         // Ids of 0 or less, and channels that are not active, are skipped.
-        if (audioService != null && channelId > 0 && audioService.isChannelActive(channelId)) {
-            audioService.setPlaybackRate(rate);
+        if (audioService != null && channelId > 0 && audioService.selectChannel(channelId)) {
+            audioService.setCurrentGain(rate);
         }
     }
 
     private void stopChannel(String audio, MixItemModel item) {
         if (audioService != null) {
             int id = AppUtils.getRawId(activity, audio);
-            audioService.setVolumeLevel(id);
+            audioService.removeChannel(id);
             audioService.removeMixItem(item);
         }
     }

@@ -98,9 +98,9 @@ public class PresetJobsTest {
         assertEquals(1, AudioService.instance.getPlayState());
         assertTrue(AudioService.instance.isPlaying());
         for (MixItemModel item : AudioService.instance.getMixItems()) {
-            assertTrue(AudioService.instance.isChannelActive(AppUtils.getRawId(main, item.audio)));
+            assertTrue(AudioService.instance.selectChannel(AppUtils.getRawId(main, item.audio)));
         }
-        assertFalse(AudioService.instance.isChannelActive(AppUtils.getRawId(main, other.audio)));
+        assertFalse(AudioService.instance.selectChannel(AppUtils.getRawId(main, other.audio)));
 
         presetList(main).getChildAt(0).findViewById(R.id.cmd_delete).performClick();
         host.run(0);
