@@ -9,7 +9,7 @@ import android.net.Uri;
  */
 public final class DataSpec {
 
-    public final Uri uri;
+    final Uri uri;
 
     public DataSpec(Uri uri) {
         this.uri = uri;

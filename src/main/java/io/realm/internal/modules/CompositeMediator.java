@@ -1,15 +1,15 @@
 package io.realm.internal.modules;
 
+import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
-import io.realm.internal.Util;
-import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
-import io.realm.Realm;
-import io.realm.RealmModel;
+import io.realm.internal.Util;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +36,8 @@ public class CompositeMediator extends RealmProxyMediator {
 
     public CompositeMediator(RealmProxyMediator... delegates) {
         Map<Class<? extends RealmModel>, RealmProxyMediator> map = new HashMap<>();
-        // A null array gives an empty mediator: getModelClasses() is empty and every lookup through getMediator() throws.
+        // A null array gives an empty mediator: getModelClasses() is empty and every lookup through
+        // getMediator() throws.
         if (delegates != null) {
             for (RealmProxyMediator delegate : delegates) {
                 for (Class<? extends RealmModel> realmClass : delegate.getModelClasses()) {

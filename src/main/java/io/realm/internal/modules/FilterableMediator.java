@@ -1,14 +1,14 @@
 package io.realm.internal.modules;
 
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
-import io.realm.internal.Util;
-import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
-import io.realm.Realm;
-import io.realm.RealmModel;
+import io.realm.internal.Util;
 
 import java.util.Collection;
 import java.util.Collections;
